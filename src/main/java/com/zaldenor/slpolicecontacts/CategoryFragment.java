@@ -1,0 +1,79 @@
+package com.zaldenor.slpolicecontacts;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+/**
+ * A fixed two-entry grid of categories built from the local arrays, with no network load.
+ */
+public class CategoryFragment extends b.l.a.d_2 {
+	
+	/**
+	 * Names and icons pair up by index, so both arrays must keep the same length and order.
+	 */
+	public String[] categoryNames = {
+			"Police Finder",
+			"PHI Finder"};
+	public Integer[] categoryIcons = {
+			R.drawable.pol, R.drawable.phi
+	};
+	ArrayList<CategoryItem> categories;
+	RecyclerView.n layoutManager;
+    RecyclerView recyclerView;
+    CategoryListAdapter adapter;
+
+
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup viewGroup,
+                                      Bundle bundle) {
+        final View view = inflater.inflate(R.layout.main_fragment, viewGroup,
+                false);
+        a1(true);
+        i().setTitle("Select Category");
+
+        com.google.android.gms.ads.h.a(i(), A().getString(R.string.app_id));
+
+        adView = view.findViewById(R.id.adViewMain);
+        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().d();
+        adView.b(adRequest);
+
+        recyclerView = view.findViewById(R.id.recycleViewMainContainer);
+        recyclerView.setHasFixedSize(true);
+
+        // Two columns, orientation 1 (vertical), not reversed.
+        layoutManager = new GridLayoutManager(i(), 2, 1,false);
+        recyclerView.setLayoutManager(layoutManager);
+
+        categories = new ArrayList<>();
+        categories = addCategories(categories);
+        adapter = new CategoryListAdapter(i(), categories);
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    /**
+     * Each id is the array index as a string. For example, "0" is "Police Finder" and "1" is "PHI
+     * Finder".
+     */
+    private ArrayList<CategoryItem> addCategories(ArrayList<CategoryItem> snapshot) {
+        for (int i = 0; i < categoryNames.length; i++) {
+                snapshot.add(new CategoryItem(Integer.toString(i), categoryNames[i],
+                        categoryIcons[i].intValue()));
+            }
+        return snapshot;
+    }
+
+    private AdView adView;
+
+
+}

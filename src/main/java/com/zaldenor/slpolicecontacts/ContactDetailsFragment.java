@@ -1,0 +1,172 @@
+package com.zaldenor.slpolicecontacts;
+
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows contact numbers in a WebView. Item "0" fetches one station's numbers from the server; any
+ * other item takes its number from the arguments.
+ */
+public class ContactDetailsFragment extends b.l.a.d_2 {
+
+    String title,itemId,apiType,officerName,officerTeleNo,officerTeleLink,htmlContent,stationId,oicMobile,oicOffice,generalNo,oicMobileLink,oicOfficeLink,generalNoLink,apiUrl;
+    String responseLine = null;
+    String responseBody = null;
+    BufferedInputStream inputStream;
+
+    private Button closeButton;
+    private AdView adView;
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.contact_details_fragment,container,false);
+        a1(true);
+
+        MobileAds.a(i(), A().getString(R.string.app_id));
+        adView = (AdView) view.findViewById(R.id.adViewContactsDetails);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adView.b(adRequest.d());
+
+        // Arguments must hold "itemId". "0" also needs "id" and "enName"; any other value needs
+        // "enName", "officerName" and "officerTeleNo".
+        itemId = n().getString("itemId");
+        if(itemId.equals("0")){
+            apiType ="3";
+            stationId = n().getString("id");
+            // Example: stationId "12" gives api_link followed by "3&stat=12".
+            apiUrl = A().getString(R.string.api_link)+apiType+"&stat="+stationId;
+            title = n().getString("enName")+" Police Station";
+
+            // Server Connection
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+                    .permitNetwork().build();
+            StrictMode.setThreadPolicy(policy);
+            try {
+                URL url = new URL(apiUrl);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setRequestMethod("GET");
+                inputStream = new BufferedInputStream(urlConnection.getInputStream());
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+
+            //Getting Details
+            try {
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+
+                StringBuilder stringBuilder = new StringBuilder();
+
+                // readLine strips line terminators, so "\n" is added back to each line.
+                while ((responseLine = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(responseLine + "\n");
+                }
+                inputStream.close();
+
+                //Putting Details in a String
+                responseBody = stringBuilder.toString();
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                JSONArray responseArray = new JSONArray(responseBody);
+                // Only the first element is read; an empty array throws into the catch below.
+                JSONObject jsonObject = responseArray.getJSONObject(0);
+                oicMobile = jsonObject.getString("cnOICMobile");
+                oicOffice = jsonObject.getString("cnOICOffice");
+                generalNo = jsonObject.getString("cnGenNo");
+
+                // "-" marks a missing number and is shown as plain text with no link.
+                if(oicMobile.equals("-")){
+                    oicMobileLink = "-";
+                } else{
+                    // Numbers come without the leading 0: "712345678" links to tel:+94712345678
+                    // and displays as 0712345678.
+                    oicMobileLink = "<a href='tel:+94"+oicMobile+"'>0"+oicMobile+"</a>";
+                }
+
+                if(oicOffice.equals("-")){
+                    oicOfficeLink = "-";
+                } else{
+                    oicOfficeLink = "<a href='tel:+94"+oicOffice+"'>0"+oicOffice+"</a>";
+                }
+
+                if(generalNo.equals("-")){
+                    generalNoLink = "-";
+                } else{
+                    generalNoLink = "<a href='tel:+94"+generalNo+"'>0"+generalNo+"</a>";
+                }
+
+                // The station body sits between the BeforeContactDetails and AfterContactDetails
+                // strings.
+                htmlContent = F(R.string.BeforeContactDetails)
+                        +"<h3 align='center'>"+title+"</h3>"
+                        +"<h4 align='center'>OIC Mobile</h4>"
+                        +"<center><i class='fa fa-mobile-phone' style='font-size:48px'></i><center>"
+                        +oicMobileLink+"</center>"
+                        +"<h4 align='center'>OIC Office</h4>"
+                        +"<center><i class='fa fa-phone' style='font-size:48px'></i><center>"
+                        +oicOfficeLink+"</center>"
+                        +"<h4 align='center'>General Number</h4>"
+                        +"<center><i class='fa fa-phone' style='font-size:48px'></i><center>"
+                        +generalNoLink+"</center>"
+                        +F(R.string.AfterContactDetails);
+
+
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }else{
+            // Other items show one officer number taken from the arguments; no request is made.
+            title = n().getString("enName")+" PHI Range";
+            officerName = n().getString("officerName");
+            officerTeleNo = n().getString("officerTeleNo");
+            if(officerTeleNo.equals("-")){
+                officerTeleLink = "-";
+            } else{
+                // Same format as the station numbers: +94 in the link, a leading 0 in the text.
+                officerTeleLink = "<a href='tel:+94"+officerTeleNo+"'>0"+officerTeleNo+"</a>";
+            }
+            htmlContent = F(R.string.BeforeContactDetails)
+                    +"<h3 align='center'>"+title+"</h3>"
+                    +"<h3 align='center'>"+officerName+"</h3>"
+                    +"<h4 align='center'>Mobile No</h4>"
+                    +"<center><i class='fa fa-mobile-phone' style='font-size:48px'></i><center>"
+                    +officerTeleLink+"</center>"
+                    +F(R.string.AfterContactDetails);
+        }
+        i().setTitle(title);
+
+        WebView webView = (WebView) view.findViewById(R.id.webViewContactDetails);
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
+
+
+        closeButton = (Button) view.findViewById(R.id.btnClose);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                u().f();
+            }
+        });
+        return view;
+    }
+
+}

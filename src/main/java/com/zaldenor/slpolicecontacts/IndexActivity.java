@@ -1,0 +1,246 @@
+package com.zaldenor.slpolicecontacts;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * Main screen with a navigation drawer and a fragment container, set up only when a network is
+ * found at creation.
+ */
+public class IndexActivity extends AppCompatActivity {
+    ActionBarDrawerToggle drawerToggle;
+    DrawerLayout drawerLayout;
+
+    private long lastBackPressTime;
+    private Toast backToast;
+    private InterstitialAd interstitialAd;
+
+
+    /**
+     * The dialog is built here but not displayed; its only button finishes this activity.
+     */
+    public AlertDialog.Builder createNoInternetDialog(Context context){
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.i("No Internet Connection");
+        builder.f("You need to have Mobile Data or wifi to access this. Press ok to Exit");
+        builder.h("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        });
+
+        return builder;
+    }
+    //For Checking if Internet is Available
+    public boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager ) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (null != activeNetwork && activeNetwork.isConnectedOrConnecting()) {
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if(null!=mobInfo && mobInfo.isConnectedOrConnecting() || (null !=wifiInfo && wifiInfo.isConnectedOrConnecting()))
+                return true;
+            else
+                return false;
+        } else
+            return false;
+    }
+    //Back Button Override for Navigation
+    @Override
+    public void onBackPressed() {
+        // Order matters: an open drawer is closed first and the middle branch is tried next.
+        // Presses handled by either never touch lastBackPressTime.
+        if (drawerLayout.C(GravityCompat.START)){
+            drawerLayout.d(GravityCompat.START);
+        } else if (k().c()>0){
+            k().f();
+        } else {
+            //Back Button Double Tap Task
+            if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
+                // lastBackPressTime starts at 0, so the first press always takes the else branch,
+                // which guarantees backToast is set by the time this runs.
+                backToast.cancel();
+                super.onBackPressed();
+                if (interstitialAd.a()) {
+                    interstitialAd.g();
+                    // The listener callback is what finishes the activity on this path.
+                    interstitialAd.c(new AdListener() {
+                        @Override
+                        public void f() {
+                            super.f();
+                            finish();
+                        }
+                    });
+                } else {
+                    super.onBackPressed();
+                }
+            } else {
+                // A new toast is made on each press, so the cancel above hides the one currently
+                // shown.
+                backToast = Toast.makeText(getBaseContext(), "Press back again to exit", Toast.LENGTH_SHORT);
+                backToast.show();
+            }
+            // Updated on every press that reaches here, so the 2000 ms window counts from the most
+            // recent press, not the first.
+            lastBackPressTime = System.currentTimeMillis();
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without a network only the dialog is created; no layout, ads, drawer or fragment are set
+        // up, and none of the fields below are assigned.
+        if(!isNetworkAvailable(this)){
+            createNoInternetDialog(this).j();
+
+        } else{
+
+            // Must come before the findViewById calls below, which return null until a layout is
+            // set.
+            setContentView(R.layout.activity_index);
+
+
+
+            MobileAds.a(this, getResources().getString(R.string.app_id));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.d(getResources().getString(R.string.interstitial_id));
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            interstitialAd.b(adRequest.d());
+
+            drawerLayout = (DrawerLayout) findViewById(R.id.drawyerId);
+            final NavigationView navigationView = (NavigationView) findViewById(R.id.navigationId);
+            navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+                @Override
+                public boolean onNavigationItemSelected(MenuItem item) {
+                    // Each entry tries the store app scheme first and falls back to the web page
+                    // when no activity can handle it.
+                    switch (item.getItemId()) {
+                        case R.id.rateUs:
+                            try{
+
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zaldenor.slpolicecontacts")));
+                            }
+                            catch (ActivityNotFoundException e){
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zaldenor.slpolicecontacts")));
+                            }
+                            break;
+                        case R.id.moreApps:
+                            try{
+
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=Ceylon+Geeks")));
+                            }
+                            catch (ActivityNotFoundException e){
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Ceylon+Geeks")));
+                            }
+                            break;
+                        case R.id.likeUs:
+
+                            try {
+                                // Any exception falls back to the web page here, not only a
+                                // missing handler.
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/407618026667031")));
+                            } catch (Exception e) {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/Ceylon-Geeks-407618026667031")));
+                            }
+                            break;
+                        case R.id.BabyApp:
+                            try{
+
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zaldenor.babynames")));
+                            }
+                            catch (ActivityNotFoundException e){
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zaldenor.babynames")));
+                            }
+                            break;
+                        case R.id.LithaApp:
+                            try{
+
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.axzilo.litha")));
+                            }
+                            catch (ActivityNotFoundException e){
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.axzilo.litha")));
+                            }
+                            break;
+                        case R.id.BookApp:
+                            try{
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.axzilo.textbook")));
+                            }
+                            catch (ActivityNotFoundException e){
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.axzilo.textbook")));
+                            }
+                            break;
+                        // Any unmatched item id, including items added to the menu later, opens
+                        // this listing.
+                        default:
+                            try{
+
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.axzilo.kaema")));
+                            }
+                            catch (ActivityNotFoundException e){
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.axzilo.kaema")));
+                            }
+                            break;
+                    }
+
+                    // Returning false leaves the tapped item unselected in the drawer.
+                    return false;
+                }
+            });
+
+            drawerToggle = new ActionBarDrawerToggle(this,drawerLayout, R.string.nav_open, R.string.nav_close);
+            drawerLayout.a(drawerToggle);
+            drawerToggle.j();
+
+            t().s(true);
+
+            // Only on first creation: after recreation the fragment manager restores the existing
+            // fragment, and adding another would stack a second HomeFragment.
+            if(savedInstanceState == null){
+                b.l.a.n transaction = k().a();
+                transaction.g(R.id.fragment_container, new HomeFragment());
+                transaction.d();
+                navigationView.setCheckedItem(R.id.navigationId);
+
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Nothing is inflated, so the options menu stays empty.
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The superclass never sees an item that drawerToggle.f reports as handled.
+        if (drawerToggle.f(item)){
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

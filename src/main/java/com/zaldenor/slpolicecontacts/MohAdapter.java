@@ -1,0 +1,96 @@
+package com.zaldenor.slpolicecontacts;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists MOH divisions. Tapping a row opens PhiStationFragment for that division.
+ */
+public class MohAdapter extends RecyclerView.f<MohAdapter.MohViewHolder> {
+
+    private Context context;
+    private List<MohItem> items;
+
+    @Override
+    public int c() {
+        return items.size();
+    }
+
+    public MohAdapter(Context context, List<MohItem> items) {
+        new HashMap<String, Integer>();
+        this.context = context;
+        this.items = items;
+    }
+
+
+    /**
+     * The click handler has no position, so it reads the row's item from the view tag set during
+     * binding.
+     */
+    public class MohViewHolder extends RecyclerView.c0 {
+        public TextView nameText;
+        public ImageView imageView;
+
+        public MohViewHolder(View itemView) {
+            super(itemView);
+            nameText = itemView.findViewById(R.id.txtEnName);
+            imageView = itemView.findViewById(R.id.userImg);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    MohItem moh = (MohItem) view.getTag();
+                    Bundle bundle = new Bundle();
+                    // PhiStationFragment reads the "id" entry to build its request URL, so this
+                    // key name must match there.
+                    bundle.putString("enName",moh.getEnName());
+                    bundle.putString("id", moh.getId());
+                    b.l.a.d_2 mFrag = new PhiStationFragment();
+                    mFrag.Z0(bundle);
+                    // context must be the e_2 instance given to the constructor. Any other Context
+                    // fails this cast when a row is tapped.
+                    b.l.a.n fm = ((androidx.appcompat.app.e_2) context).k().a();
+                    fm.g(R.id.fragment_container, mFrag);
+                    fm.c(null);
+                    fm.d();
+                }
+            });
+        }
+    }
+
+    /**
+     * Stores the given list itself without copying it. When showing all rows, this is the
+     * fragment's master list.
+     */
+    public void setItems(ArrayList<MohItem> mohItems) {
+        this.items = mohItems;
+        g();
+    }
+
+    @Override
+    public void i(MohViewHolder holder, int position) {
+        // The tag must be set on every bind because recycled rows would otherwise keep the
+        // previous item.
+        holder.a.setTag(items.get(position));
+        MohItem item = items.get(position);
+        holder.nameText.setText(item.getEnName());
+        com.squareup.picasso.t.g().j(item.getLogo()).d(holder.imageView);
+    }
+
+    @Override
+    public MohAdapter.MohViewHolder k(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_list_item, viewGroup, false);
+        return new MohAdapter.MohViewHolder(view);
+    }
+
+}

@@ -1,0 +1,183 @@
+package com.zaldenor.slpolicecontacts;
+
+import android.os.StrictMode;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows the MOH divisions of one district, fetched from the API and filtered by name as the search
+ * text changes.
+ */
+public class MohFragment extends b.l.a.d_2 implements SearchView.m, MenuItem.OnActionExpandListener {
+
+    ArrayList<MohItem> mohs;
+    RecyclerView.n layoutManager;
+    RecyclerView recyclerView;
+    MohAdapter adapter;
+    BufferedInputStream inputStream;
+    /**
+     * These are fields, so a second load on the same instance starts with the line and response
+     * values left by the first.
+     */
+    String line = null; String response = null; String apiType = null; String url = null; String districtId = null;
+
+    private AdView adView;
+
+
+    @Override
+    public android.view.View c0(final android.view.LayoutInflater inflater, android.view.ViewGroup viewGroup,
+                                          android.os.Bundle bundle) {
+        final android.view.View view = inflater.inflate(R.layout.moh_fragment, viewGroup,
+                false);
+        a1(true);
+        i().setTitle("MOH Division");
+        apiType = "5";
+
+        // The "id" entry must be present in the arguments for this fragment, or districtId is null
+        // and "null" ends up in the URL.
+        districtId = n().getString("id");
+
+        // The id is appended without encoding. For example, an api_link of "X" with id "12" gives
+        // "X5&dis=12".
+        url = A().getString(R.string.api_link)+apiType+ "&dis="+districtId;
+
+        com.google.android.gms.ads.h.a(i(), A().getString(R.string.app_id));
+
+        adView = (AdView) view.findViewById(R.id.adViewMoh);
+        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().d();
+        adView.b(adRequest);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycleViewMohContainer);
+        recyclerView.setHasFixedSize(true);
+
+        layoutManager = new LinearLayoutManager(i());
+        recyclerView.setLayoutManager(layoutManager);
+
+        // loadMohs fills and returns the list it is given, so mohs still refers to this same list.
+        mohs = new ArrayList<>();
+        mohs = loadMohs(mohs);
+        adapter = new MohAdapter(i(), mohs);
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void b0(android.view.Menu menu, android.view.MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.toolmenu, menu);
+        android.view.MenuItem searchMenuItem = menu.findItem(R.id.mySearchView);
+        androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) searchMenuItem.getActionView();
+        searchView.setOnQueryTextListener(this);
+        searchView.setQueryHint("Search");
+        super.b0(menu, menuInflater);
+
+    }
+
+    @Override
+    public boolean onMenuItemActionCollapse(android.view.MenuItem menuItem) {
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemActionExpand(android.view.MenuItem menuItem) {
+        return true;
+    }
+
+    @Override
+    public boolean c(String query) {
+        return true;
+    }
+
+    @Override
+    public boolean b(String newText) {
+        // A null or blank query puts back the full list instead of matching every name against an
+        // empty string.
+        if (newText == null || newText.trim().isEmpty()) {
+            showAllMohs();
+            return false;
+        }
+        // A new list is built on every change, so mohs itself is never narrowed and can always be
+        // restored.
+        ArrayList<MohItem> filteredList = new ArrayList<>();
+        for (MohItem ci : mohs) {
+            String ln = ci.getEnName().toLowerCase();
+            // This is a case-insensitive substring match on the English name.
+            if (ln.contains(newText.toLowerCase())) {
+                filteredList.add(ci);
+            }
+        }
+        adapter.setItems(filteredList);
+        return false;
+    }
+
+    /**
+     * Runs a blocking HTTP GET on the calling thread and appends one MohItem per JSON object to
+     * snapshot.
+     */
+    private ArrayList<MohItem> loadMohs(ArrayList<MohItem> snapshot) {
+        // The thread policy is replaced to permit network access, so the blocking request below is
+        // allowed on this thread.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
+        StrictMode.setThreadPolicy(policy);
+        try {
+            URL url = new URL(this.url);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setRequestMethod("GET");
+            inputStream = new BufferedInputStream(conn.getInputStream());
+        } catch (Exception exception) {
+            // Each stage only logs its exception. A failed connection leaves inputStream
+            // unchanged, and the read below then fails and is caught.
+            exception.printStackTrace();
+        }
+        //retrieve data from in stream
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            StringBuilder stringBuilder = new StringBuilder();
+            while ((line = bufferedReader.readLine()) != null) {
+                // Lines are joined back with "\n" because readLine strips the line breaks.
+                stringBuilder.append(line + "\n");
+            }
+            inputStream.close();
+            response = stringBuilder.toString();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        //Pass records to array list
+        try {
+            // If any object lacks one of the four keys, parsing stops there and the items added
+            // before it stay in the list.
+            JSONArray jsonArray = new JSONArray(response);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                String id = jsonObject.getString("id");
+                String district = jsonObject.getString("mohDis");
+                String enName = jsonObject.getString("mohNameEn");
+                String logo = jsonObject.getString("mohLogo");
+                snapshot.add(new MohItem(id,district, enName,logo));
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return snapshot;
+    }
+
+    public void showAllMohs() {
+        adapter.setItems(mohs);
+    }
+
+}

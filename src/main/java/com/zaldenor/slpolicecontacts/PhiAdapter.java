@@ -1,0 +1,99 @@
+package com.zaldenor.slpolicecontacts;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists PHI ranges or stations. Tapping a row opens ContactDetailsFragment with the officer's
+ * details.
+ */
+public class PhiAdapter extends RecyclerView.f<PhiAdapter.PhiViewHolder> {
+
+    private Context context;
+    private List<PhiItem> items;
+
+    @Override
+    public int c() {
+        return items.size();
+    }
+
+    public PhiAdapter(Context context, List<PhiItem> items) {
+        new HashMap<String, Integer>();
+        this.context = context;
+        this.items = items;
+    }
+
+
+    /**
+     * The click handler has no position, so it reads the row's item from the view tag set during
+     * binding.
+     */
+    public class PhiViewHolder extends RecyclerView.c0 {
+        public TextView nameText;
+        public ImageView imageView;
+
+        public PhiViewHolder(View itemView) {
+            super(itemView);
+            nameText = itemView.findViewById(R.id.txtEnName);
+            imageView = itemView.findViewById(R.id.userImg);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    PhiItem phi = (PhiItem) view.getTag();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", phi.getId());
+                    bundle.putString("enName",phi.getEnName());
+                    bundle.putString("officerName",phi.getOfficerName());
+                    bundle.putString("officerTeleNo",phi.getOfficerTeleNo());
+                    // "itemId" is always "1" for rows opened from this adapter.
+                    bundle.putString("itemId","1");
+                    b.l.a.d_2 mFrag = new ContactDetailsFragment();
+                    mFrag.Z0(bundle);
+                    // context must be the e_2 instance given to the constructor. Any other Context
+                    // fails this cast when a row is tapped.
+                    b.l.a.n fm = ((androidx.appcompat.app.e_2) context).k().a();
+                    fm.g(R.id.fragment_container, mFrag);
+                    fm.c(null);
+                    fm.d();
+                }
+            });
+        }
+    }
+
+    /**
+     * Stores the given list itself without copying it. When showing all rows, this is the
+     * fragment's master list.
+     */
+    public void setItems(ArrayList<PhiItem> phiItems) {
+        this.items = phiItems;
+        g();
+    }
+
+    @Override
+    public void i(PhiViewHolder holder, int position) {
+        // The tag must be set on every bind because recycled rows would otherwise keep the
+        // previous item.
+        holder.a.setTag(items.get(position));
+        PhiItem item = items.get(position);
+        holder.nameText.setText(item.getEnName());
+        com.squareup.picasso.t.g().j(item.getLogo()).d(holder.imageView);
+    }
+
+    @Override
+    public PhiAdapter.PhiViewHolder k(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_list_item, viewGroup, false);
+        return new PhiAdapter.PhiViewHolder(view);
+    }
+
+}

@@ -1,0 +1,223 @@
+package com.zaldenor.slpolicecontacts;
+
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Police Division Fragment is page for Police Divisions Search result.
+ */
+public class PoliceDivisionFragment extends Fragment implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
+    RecyclerView recyclerView;
+    RecyclerView.LayoutManager layoutManager;
+    PoliceDivisionAdapter adapter;
+
+    String url;
+    String typeCode; //1 = Police divisions
+    String parentId; //Selected province id
+
+    ArrayList<PoliceDivision> divisions;
+
+    /**
+     * These fields hold the last request's stream, line and body between calls to loadDivisions.
+     */
+    BufferedInputStream inputStream;
+    String line = null;
+    String response = null;
+
+    private AdView adView;
+
+    /**
+     * Load Police Division list into array list
+     * & return it
+     */
+    private ArrayList<PoliceDivision> loadDivisions(ArrayList<PoliceDivision> tmpDivision) {
+        // Network access is allowed on the calling thread because onCreateView runs this request
+        // synchronously. The list is therefore complete before the adapter is built.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
+        StrictMode.setThreadPolicy(policy);
+
+        // Each of the three steps catches its own exception, so a failed connection, read or parse
+        // never leaves this method. The list is returned with whatever rows were added before the
+        // failure.
+        try {
+            URL url_ = new URL(url);
+            HttpURLConnection urlConnection = (HttpURLConnection) url_.openConnection();
+            urlConnection.setRequestMethod("GET");
+            inputStream = new BufferedInputStream(urlConnection.getInputStream());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            StringBuilder sb = new StringBuilder();
+
+            while ((line = reader.readLine()) != null) {
+                // readLine drops line breaks, so one is put back after each line before parsing.
+                sb.append(line + "\n");
+            }
+
+            inputStream.close();
+            response = sb.toString();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            JSONArray jArray = new JSONArray(response);
+
+            for (int i = 0; i < jArray.length(); i++) {
+                // A row missing any of the four keys throws, which ends the loop. Rows added
+                // before it are kept.
+                JSONObject jObject = jArray.getJSONObject(i);
+
+                // fetch the data from web
+                String id = jObject.getString("id");
+                String type = jObject.getString("pdProvince");
+                String enName = jObject.getString("pdNameEn");
+                String logo = jObject.getString("pdLogo");
+
+                tmpDivision.add(new PoliceDivision(id, type, enName, logo));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return tmpDivision;
+    }
+
+
+    /**
+     * Filter list by name
+     *
+     * @param newText typed text for search
+     */
+    @Override
+    public boolean b(String newText) {
+        // Empty or whitespace-only text restores the full list instead of filtering.
+        if (newText == null || newText.trim().isEmpty()) {
+            showAll();
+            return false;
+        }
+        ArrayList<PoliceDivision> filteredModelList = new ArrayList<>();
+
+        // This is a case-insensitive substring test on untrimmed text. "kan" and "KAN" both match
+        // a name containing "Kan", but " kan" also needs the leading space. The full list is never
+        // changed; matches go into a new list.
+        for (PoliceDivision model : divisions) {
+            String text = model.getEnName().toLowerCase();
+            if (text.contains(newText.toLowerCase())) {
+                filteredModelList.add(model);
+            }
+        }
+
+        adapter.setDivisions(filteredModelList);
+        return false;
+    }
+
+
+    /**
+     * Add/Inflate menu items
+     */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.toolmenu, menu);
+        MenuItem searchMenuItem = menu.findItem(R.id.mySearchView);
+        SearchView sv = (SearchView) searchMenuItem.getActionView();
+        sv.setOnQueryTextListener(this);
+        sv.setQueryHint("Search");
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public boolean c(String query) {
+        return true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.police_division_fragment, container, false);
+
+        a1(true);
+
+        //Get police divisions belonging to selected Province.
+        //1 = Police Division
+        typeCode = "1";
+        // This expects the "id" key that ProvinceAdapter puts in its Bundle for this fragment.
+        parentId = this.n().getString("id");
+
+        // With parentId "3", the URL is the api_link string followed by "1&pro=3".
+        url = this.A().getString(R.string.api_link) + typeCode + "&pro=" + parentId; // URL to call with params
+        this.i().setTitle("Police Division");
+
+        MobileAds.a(this.i(), this.A().getString(R.string.app_id)); //Google ads config
+
+        //Admob Banner Section
+        adView = view.findViewById(R.id.adViewPoliceDiviCategory);
+        AdRequest adRequest = new AdRequest.Builder().d();
+        adView.loadAd(adRequest);
+
+        //Result set in Recycle view
+        recyclerView = view.findViewById(R.id.recycleViewPoliceDiviContainer);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(this.i());
+        recyclerView.setLayoutManager(layoutManager);
+
+        //Item set for recycle view
+        divisions = new ArrayList<>();
+
+        //Load json array into list
+        divisions = loadDivisions(divisions);
+
+        // The adapter receives this same list object, and setDivisions later swaps the reference
+        // rather than copying.
+        adapter = new PoliceDivisionAdapter(this.i(), divisions);
+        recyclerView.setAdapter(adapter);
+
+        return view;
+    }
+
+    /**
+     * Puts the full list back after a search is cleared.
+     */
+    public void showAll() {
+        adapter.setDivisions(divisions);
+    }
+
+    @Override
+    public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+        // Returning true lets the search item expand and collapse normally.
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemActionExpand(MenuItem menuItem) {
+        return true;
+    }
+}
