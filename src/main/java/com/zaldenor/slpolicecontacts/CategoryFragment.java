@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * A fixed two-entry grid of categories built from the local arrays, with no network load.
  */
-public class CategoryFragment extends b.l.a.d_2 {
+public class CategoryFragment extends androidx.fragment.app.Fragment {
 	
 	/**
 	 * Names and icons pair up by index, so both arrays must keep the same length and order.
@@ -27,36 +27,36 @@ public class CategoryFragment extends b.l.a.d_2 {
 			R.drawable.pol, R.drawable.phi
 	};
 	ArrayList<CategoryItem> categories;
-	RecyclerView.n layoutManager;
+	RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
     CategoryListAdapter adapter;
 
 
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup viewGroup,
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
                                       Bundle bundle) {
         final View view = inflater.inflate(R.layout.main_fragment, viewGroup,
                 false);
-        a1(true);
-        i().setTitle("Select Category");
+        setHasOptionsMenu(true);
+        getActivity().setTitle("Select Category");
 
-        com.google.android.gms.ads.h.a(i(), A().getString(R.string.app_id));
+        com.google.android.gms.ads.MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
 
         adView = view.findViewById(R.id.adViewMain);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().d();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         recyclerView = view.findViewById(R.id.recycleViewMainContainer);
         recyclerView.setHasFixedSize(true);
 
         // Two columns, orientation 1 (vertical), not reversed.
-        layoutManager = new GridLayoutManager(i(), 2, 1,false);
+        layoutManager = new GridLayoutManager(getActivity(), 2, 1,false);
         recyclerView.setLayoutManager(layoutManager);
 
         categories = new ArrayList<>();
         categories = addCategories(categories);
-        adapter = new CategoryListAdapter(i(), categories);
+        adapter = new CategoryListAdapter(getActivity(), categories);
         recyclerView.setAdapter(adapter);
         return view;
     }

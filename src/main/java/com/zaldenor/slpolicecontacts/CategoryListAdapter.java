@@ -43,7 +43,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     @Override
     public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int position) {
         // The click listener reads this tag back, so it always sees the item currently bound.
-        categoryViewHolder.a.setTag(categories.get(position));
+        categoryViewHolder.itemView.setTag(categories.get(position));
         CategoryItem categoryItem = categories.get(position);
         categoryViewHolder.nameView.setText(categoryItem.getName());
         categoryViewHolder.iconView.setImageResource(categoryItem.getImageResource());
@@ -66,18 +66,18 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                     Bundle arguments = new Bundle();
                     arguments.putString("itemId",item.getId());
 
-                    b.l.a.d_2 fragObj;
+                    androidx.fragment.app.Fragment fragObj;
                     if(item.getId().equals("0")){
                         fragObj = new ProvinceFragment();
                     }else{
                         fragObj = new DistrictFragment();
                     }
-                    fragObj.Z0(arguments);
+                    fragObj.setArguments(arguments);
 
-                    b.l.a.n transaction = ((AppCompatActivity) context).k().a();
-                    transaction.g(R.id.fragment_container,fragObj);
-                    transaction.c(null);
-                    transaction.d();
+                    androidx.fragment.app.FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container,fragObj);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
         }

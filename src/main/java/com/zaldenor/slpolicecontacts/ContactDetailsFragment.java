@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows contact numbers in a WebView. Item "0" fetches one station's numbers from the server; any
  * other item takes its number from the arguments.
  */
-public class ContactDetailsFragment extends b.l.a.d_2 {
+public class ContactDetailsFragment extends androidx.fragment.app.Fragment {
 
     String title,itemId,apiType,officerName,officerTeleNo,officerTeleLink,htmlContent,stationId,oicMobile,oicOffice,generalNo,oicMobileLink,oicOfficeLink,generalNoLink,apiUrl;
     String responseLine = null;
@@ -36,24 +36,24 @@ public class ContactDetailsFragment extends b.l.a.d_2 {
     private AdView adView;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.contact_details_fragment,container,false);
-        a1(true);
+        setHasOptionsMenu(true);
 
-        MobileAds.a(i(), A().getString(R.string.app_id));
+        MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
         adView = (AdView) view.findViewById(R.id.adViewContactsDetails);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adView.b(adRequest.d());
+        adView.loadAd(adRequest.build());
 
         // Arguments must hold "itemId". "0" also needs "id" and "enName"; any other value needs
         // "enName", "officerName" and "officerTeleNo".
-        itemId = n().getString("itemId");
+        itemId = getArguments().getString("itemId");
         if(itemId.equals("0")){
             apiType ="3";
-            stationId = n().getString("id");
+            stationId = getArguments().getString("id");
             // Example: stationId "12" gives api_link followed by "3&stat=12".
-            apiUrl = A().getString(R.string.api_link)+apiType+"&stat="+stationId;
-            title = n().getString("enName")+" Police Station";
+            apiUrl = getResources().getString(R.string.api_link)+apiType+"&stat="+stationId;
+            title = getArguments().getString("enName")+" Police Station";
 
             // Server Connection
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -117,7 +117,7 @@ public class ContactDetailsFragment extends b.l.a.d_2 {
 
                 // The station body sits between the BeforeContactDetails and AfterContactDetails
                 // strings.
-                htmlContent = F(R.string.BeforeContactDetails)
+                htmlContent = getString(R.string.BeforeContactDetails)
                         +"<h3 align='center'>"+title+"</h3>"
                         +"<h4 align='center'>OIC Mobile</h4>"
                         +"<center><i class='fa fa-mobile-phone' style='font-size:48px'></i><center>"
@@ -128,7 +128,7 @@ public class ContactDetailsFragment extends b.l.a.d_2 {
                         +"<h4 align='center'>General Number</h4>"
                         +"<center><i class='fa fa-phone' style='font-size:48px'></i><center>"
                         +generalNoLink+"</center>"
-                        +F(R.string.AfterContactDetails);
+                        +getString(R.string.AfterContactDetails);
 
 
             }catch (Exception e){
@@ -136,24 +136,24 @@ public class ContactDetailsFragment extends b.l.a.d_2 {
             }
         }else{
             // Other items show one officer number taken from the arguments; no request is made.
-            title = n().getString("enName")+" PHI Range";
-            officerName = n().getString("officerName");
-            officerTeleNo = n().getString("officerTeleNo");
+            title = getArguments().getString("enName")+" PHI Range";
+            officerName = getArguments().getString("officerName");
+            officerTeleNo = getArguments().getString("officerTeleNo");
             if(officerTeleNo.equals("-")){
                 officerTeleLink = "-";
             } else{
                 // Same format as the station numbers: +94 in the link, a leading 0 in the text.
                 officerTeleLink = "<a href='tel:+94"+officerTeleNo+"'>0"+officerTeleNo+"</a>";
             }
-            htmlContent = F(R.string.BeforeContactDetails)
+            htmlContent = getString(R.string.BeforeContactDetails)
                     +"<h3 align='center'>"+title+"</h3>"
                     +"<h3 align='center'>"+officerName+"</h3>"
                     +"<h4 align='center'>Mobile No</h4>"
                     +"<center><i class='fa fa-mobile-phone' style='font-size:48px'></i><center>"
                     +officerTeleLink+"</center>"
-                    +F(R.string.AfterContactDetails);
+                    +getString(R.string.AfterContactDetails);
         }
-        i().setTitle(title);
+        getActivity().setTitle(title);
 
         WebView webView = (WebView) view.findViewById(R.id.webViewContactDetails);
         webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
@@ -163,7 +163,7 @@ public class ContactDetailsFragment extends b.l.a.d_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                u().f();
+                getFragmentManager().popBackStack();
             }
         });
         return view;

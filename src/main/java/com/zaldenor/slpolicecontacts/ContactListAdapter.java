@@ -51,17 +51,17 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
      */
     public void setItems(ArrayList<ContactItem> filteredItems) {
         this.items = filteredItems;
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int position) {
         // The tag carries the bound item to the holder's single click listener, since holders are
         // reused across positions.
-        contactViewHolder.a.setTag(items.get(position));
+        contactViewHolder.itemView.setTag(items.get(position));
         ContactItem contactItem = items.get(position);
         contactViewHolder.nameView.setText(contactItem.getEnName());
-        Picasso.g().j(contactItem.getImage()).d(contactViewHolder.photoView);
+        Picasso.get().load(contactItem.getImage()).into(contactViewHolder.photoView);
     }
 
 
@@ -83,13 +83,13 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                     arguments.putString("enName",item.getEnName());
                     arguments.putString("id",item.getId());
 
-                    b.l.a.d_2 fragObj = new MohFragment();
-                    fragObj.Z0(arguments);
+                    androidx.fragment.app.Fragment fragObj = new MohFragment();
+                    fragObj.setArguments(arguments);
 
-                    b.l.a.n transaction = ((AppCompatActivity) context).k().a();
-                    transaction.g(R.id.fragment_container,fragObj);
-                    transaction.c(null);
-                    transaction.d();
+                    androidx.fragment.app.FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container,fragObj);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
         }

@@ -23,9 +23,9 @@ import org.json.JSONObject;
  * Shows the districts fetched from the API and narrows the list by name as the search text
  * changes.
  */
-public class DistrictFragment extends b.l.a.d_2 implements SearchView.m, MenuItem.OnActionExpandListener {
+public class DistrictFragment extends androidx.fragment.app.Fragment implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
 
-    RecyclerView.n layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
     ContactListAdapter adapter;
     ArrayList<ContactItem> districts;
@@ -40,47 +40,47 @@ public class DistrictFragment extends b.l.a.d_2 implements SearchView.m, MenuIte
 
 
     @Override
-    public android.view.View c0(final android.view.LayoutInflater inflater, android.view.ViewGroup viewGroup,
+    public android.view.View onCreateView(final android.view.LayoutInflater inflater, android.view.ViewGroup viewGroup,
                                       android.os.Bundle bundle) {
         final android.view.View view = inflater.inflate(R.layout.district_fragment, viewGroup,
                 false);
-        a1(true);
-        i().setTitle("Select District");
+        setHasOptionsMenu(true);
+        getActivity().setTitle("Select District");
         apiType = "4";
 
         // The type code is appended with no separator. For example, an api_link of "X" gives the
         // URL "X4".
-        url = A().getString(R.string.api_link)+apiType;
+        url = getResources().getString(R.string.api_link)+apiType;
 
-        com.google.android.gms.ads.h.a(i(), A().getString(R.string.app_id));
+        com.google.android.gms.ads.MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
 
         adView = view.findViewById(R.id.adViewDistrict);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().d();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         recyclerView = view.findViewById(R.id.recycleViewDistrictContainer);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(i());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // loadDistricts fills and returns the list it is given, so districts still refers to this
         // same list.
         districts = new ArrayList<>();
         districts = loadDistricts(districts);
-        adapter = new ContactListAdapter(i(), districts);
+        adapter = new ContactListAdapter(getActivity(), districts);
         recyclerView.setAdapter(adapter);
         return view;
     }
 
     @Override
-    public void b0(android.view.Menu menu, android.view.MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.toolmenu, menu);
         android.view.MenuItem searchMenuItem = menu.findItem(R.id.mySearchView);
         androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) searchMenuItem.getActionView();
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint("Search");
-        super.b0(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
 
     }
 
@@ -95,12 +95,12 @@ public class DistrictFragment extends b.l.a.d_2 implements SearchView.m, MenuIte
     }
 
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return true;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // A null or blank query puts back the full list instead of matching every name against an
         // empty string.
         if (newText == null || newText.trim().isEmpty()) {
@@ -111,7 +111,7 @@ public class DistrictFragment extends b.l.a.d_2 implements SearchView.m, MenuIte
         // always be restored.
         ArrayList<ContactItem> filteredList = new ArrayList<>();
         for (ContactItem ci : districts) {
-            String ln = ci.getName().toLowerCase();
+            String ln = ci.getEnName().toLowerCase();
             // This is a case-insensitive substring match on the name. For example, "gal" matches
             // "Galle".
             if (ln.contains(newText.toLowerCase())) {

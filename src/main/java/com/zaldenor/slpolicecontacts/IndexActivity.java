@@ -42,9 +42,9 @@ public class IndexActivity extends AppCompatActivity {
      */
     public AlertDialog.Builder createNoInternetDialog(Context context){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.i("No Internet Connection");
-        builder.f("You need to have Mobile Data or wifi to access this. Press ok to Exit");
-        builder.h("Ok", new DialogInterface.OnClickListener() {
+        builder.setTitle("No Internet Connection");
+        builder.setMessage("You need to have Mobile Data or wifi to access this. Press ok to Exit");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
@@ -72,10 +72,10 @@ public class IndexActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Order matters: an open drawer is closed first and the middle branch is tried next.
         // Presses handled by either never touch lastBackPressTime.
-        if (drawerLayout.C(GravityCompat.START)){
-            drawerLayout.d(GravityCompat.START);
-        } else if (k().c()>0){
-            k().f();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)){
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (getSupportFragmentManager().getBackStackEntryCount()>0){
+            getSupportFragmentManager().popBackStack();
         } else {
             //Back Button Double Tap Task
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
@@ -83,13 +83,13 @@ public class IndexActivity extends AppCompatActivity {
                 // which guarantees backToast is set by the time this runs.
                 backToast.cancel();
                 super.onBackPressed();
-                if (interstitialAd.a()) {
-                    interstitialAd.g();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     // The listener callback is what finishes the activity on this path.
-                    interstitialAd.c(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
-                            super.f();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             finish();
                         }
                     });
@@ -115,7 +115,7 @@ public class IndexActivity extends AppCompatActivity {
         // Without a network only the dialog is created; no layout, ads, drawer or fragment are set
         // up, and none of the fields below are assigned.
         if(!isNetworkAvailable(this)){
-            createNoInternetDialog(this).j();
+            createNoInternetDialog(this).show();
 
         } else{
 
@@ -125,11 +125,11 @@ public class IndexActivity extends AppCompatActivity {
 
 
 
-            MobileAds.a(this, getResources().getString(R.string.app_id));
+            MobileAds.initialize(this, getResources().getString(R.string.app_id));
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.d(getResources().getString(R.string.interstitial_id));
+            interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
             AdRequest.Builder adRequest = new AdRequest.Builder();
-            interstitialAd.b(adRequest.d());
+            interstitialAd.loadAd(adRequest.build());
 
             drawerLayout = (DrawerLayout) findViewById(R.id.drawyerId);
             final NavigationView navigationView = (NavigationView) findViewById(R.id.navigationId);
@@ -212,17 +212,17 @@ public class IndexActivity extends AppCompatActivity {
             });
 
             drawerToggle = new ActionBarDrawerToggle(this,drawerLayout, R.string.nav_open, R.string.nav_close);
-            drawerLayout.a(drawerToggle);
-            drawerToggle.j();
+            drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
 
-            t().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // Only on first creation: after recreation the fragment manager restores the existing
-            // fragment, and adding another would stack a second HomeFragment.
+            // fragment, and adding another would stack a second CategoryFragment.
             if(savedInstanceState == null){
-                b.l.a.n transaction = k().a();
-                transaction.g(R.id.fragment_container, new HomeFragment());
-                transaction.d();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, new CategoryFragment());
+                transaction.commit();
                 navigationView.setCheckedItem(R.id.navigationId);
 
             }
@@ -237,8 +237,8 @@ public class IndexActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The superclass never sees an item that drawerToggle.f reports as handled.
-        if (drawerToggle.f(item)){
+        // The superclass never sees an item that drawerToggle.onOptionsItemSelected reports as handled.
+        if (drawerToggle.onOptionsItemSelected(item)){
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * Lists MOH divisions. Tapping a row opens PhiStationFragment for that division.
  */
-public class MohAdapter extends RecyclerView.f<MohAdapter.MohViewHolder> {
+public class MohAdapter extends RecyclerView.Adapter<MohAdapter.MohViewHolder> {
 
     private Context context;
     private List<MohItem> items;
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -38,7 +38,7 @@ public class MohAdapter extends RecyclerView.f<MohAdapter.MohViewHolder> {
      * The click handler has no position, so it reads the row's item from the view tag set during
      * binding.
      */
-    public class MohViewHolder extends RecyclerView.c0 {
+    public class MohViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public ImageView imageView;
 
@@ -55,14 +55,14 @@ public class MohAdapter extends RecyclerView.f<MohAdapter.MohViewHolder> {
                     // key name must match there.
                     bundle.putString("enName",moh.getEnName());
                     bundle.putString("id", moh.getId());
-                    b.l.a.d_2 mFrag = new PhiStationFragment();
-                    mFrag.Z0(bundle);
-                    // context must be the e_2 instance given to the constructor. Any other Context
+                    androidx.fragment.app.Fragment mFrag = new PhiStationFragment();
+                    mFrag.setArguments(bundle);
+                    // context must be the AppCompatActivity instance given to the constructor. Any other Context
                     // fails this cast when a row is tapped.
-                    b.l.a.n fm = ((androidx.appcompat.app.e_2) context).k().a();
-                    fm.g(R.id.fragment_container, mFrag);
-                    fm.c(null);
-                    fm.d();
+                    androidx.fragment.app.FragmentTransaction fm = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    fm.replace(R.id.fragment_container, mFrag);
+                    fm.addToBackStack(null);
+                    fm.commit();
                 }
             });
         }
@@ -74,21 +74,21 @@ public class MohAdapter extends RecyclerView.f<MohAdapter.MohViewHolder> {
      */
     public void setItems(ArrayList<MohItem> mohItems) {
         this.items = mohItems;
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void i(MohViewHolder holder, int position) {
+    public void onBindViewHolder(MohViewHolder holder, int position) {
         // The tag must be set on every bind because recycled rows would otherwise keep the
         // previous item.
-        holder.a.setTag(items.get(position));
+        holder.itemView.setTag(items.get(position));
         MohItem item = items.get(position);
         holder.nameText.setText(item.getEnName());
-        com.squareup.picasso.t.g().j(item.getLogo()).d(holder.imageView);
+        com.squareup.picasso.Picasso.get().load(item.getLogo()).into(holder.imageView);
     }
 
     @Override
-    public MohAdapter.MohViewHolder k(ViewGroup viewGroup, int i) {
+    public MohAdapter.MohViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_list_item, viewGroup, false);
         return new MohAdapter.MohViewHolder(view);
     }

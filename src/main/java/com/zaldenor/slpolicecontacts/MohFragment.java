@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * Shows the MOH divisions of one district, fetched from the API and filtered by name as the search
  * text changes.
  */
-public class MohFragment extends b.l.a.d_2 implements SearchView.m, MenuItem.OnActionExpandListener {
+public class MohFragment extends androidx.fragment.app.Fragment implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
 
     ArrayList<MohItem> mohs;
-    RecyclerView.n layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
     MohAdapter adapter;
     BufferedInputStream inputStream;
@@ -40,50 +40,50 @@ public class MohFragment extends b.l.a.d_2 implements SearchView.m, MenuItem.OnA
 
 
     @Override
-    public android.view.View c0(final android.view.LayoutInflater inflater, android.view.ViewGroup viewGroup,
+    public android.view.View onCreateView(final android.view.LayoutInflater inflater, android.view.ViewGroup viewGroup,
                                           android.os.Bundle bundle) {
         final android.view.View view = inflater.inflate(R.layout.moh_fragment, viewGroup,
                 false);
-        a1(true);
-        i().setTitle("MOH Division");
+        setHasOptionsMenu(true);
+        getActivity().setTitle("MOH Division");
         apiType = "5";
 
         // The "id" entry must be present in the arguments for this fragment, or districtId is null
         // and "null" ends up in the URL.
-        districtId = n().getString("id");
+        districtId = getArguments().getString("id");
 
         // The id is appended without encoding. For example, an api_link of "X" with id "12" gives
         // "X5&dis=12".
-        url = A().getString(R.string.api_link)+apiType+ "&dis="+districtId;
+        url = getResources().getString(R.string.api_link)+apiType+ "&dis="+districtId;
 
-        com.google.android.gms.ads.h.a(i(), A().getString(R.string.app_id));
+        com.google.android.gms.ads.MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
 
         adView = (AdView) view.findViewById(R.id.adViewMoh);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().d();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycleViewMohContainer);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(i());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // loadMohs fills and returns the list it is given, so mohs still refers to this same list.
         mohs = new ArrayList<>();
         mohs = loadMohs(mohs);
-        adapter = new MohAdapter(i(), mohs);
+        adapter = new MohAdapter(getActivity(), mohs);
         recyclerView.setAdapter(adapter);
         return view;
     }
 
     @Override
-    public void b0(android.view.Menu menu, android.view.MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.toolmenu, menu);
         android.view.MenuItem searchMenuItem = menu.findItem(R.id.mySearchView);
         androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) searchMenuItem.getActionView();
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint("Search");
-        super.b0(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
 
     }
 
@@ -98,12 +98,12 @@ public class MohFragment extends b.l.a.d_2 implements SearchView.m, MenuItem.OnA
     }
 
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return true;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // A null or blank query puts back the full list instead of matching every name against an
         // empty string.
         if (newText == null || newText.trim().isEmpty()) {

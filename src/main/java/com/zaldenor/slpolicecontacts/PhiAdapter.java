@@ -18,13 +18,13 @@ import java.util.List;
  * Lists PHI ranges or stations. Tapping a row opens ContactDetailsFragment with the officer's
  * details.
  */
-public class PhiAdapter extends RecyclerView.f<PhiAdapter.PhiViewHolder> {
+public class PhiAdapter extends RecyclerView.Adapter<PhiAdapter.PhiViewHolder> {
 
     private Context context;
     private List<PhiItem> items;
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -39,7 +39,7 @@ public class PhiAdapter extends RecyclerView.f<PhiAdapter.PhiViewHolder> {
      * The click handler has no position, so it reads the row's item from the view tag set during
      * binding.
      */
-    public class PhiViewHolder extends RecyclerView.c0 {
+    public class PhiViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public ImageView imageView;
 
@@ -58,14 +58,14 @@ public class PhiAdapter extends RecyclerView.f<PhiAdapter.PhiViewHolder> {
                     bundle.putString("officerTeleNo",phi.getOfficerTeleNo());
                     // "itemId" is always "1" for rows opened from this adapter.
                     bundle.putString("itemId","1");
-                    b.l.a.d_2 mFrag = new ContactDetailsFragment();
-                    mFrag.Z0(bundle);
-                    // context must be the e_2 instance given to the constructor. Any other Context
+                    androidx.fragment.app.Fragment mFrag = new ContactDetailsFragment();
+                    mFrag.setArguments(bundle);
+                    // context must be the AppCompatActivity instance given to the constructor. Any other Context
                     // fails this cast when a row is tapped.
-                    b.l.a.n fm = ((androidx.appcompat.app.e_2) context).k().a();
-                    fm.g(R.id.fragment_container, mFrag);
-                    fm.c(null);
-                    fm.d();
+                    androidx.fragment.app.FragmentTransaction fm = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    fm.replace(R.id.fragment_container, mFrag);
+                    fm.addToBackStack(null);
+                    fm.commit();
                 }
             });
         }
@@ -77,21 +77,21 @@ public class PhiAdapter extends RecyclerView.f<PhiAdapter.PhiViewHolder> {
      */
     public void setItems(ArrayList<PhiItem> phiItems) {
         this.items = phiItems;
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void i(PhiViewHolder holder, int position) {
+    public void onBindViewHolder(PhiViewHolder holder, int position) {
         // The tag must be set on every bind because recycled rows would otherwise keep the
         // previous item.
-        holder.a.setTag(items.get(position));
+        holder.itemView.setTag(items.get(position));
         PhiItem item = items.get(position);
         holder.nameText.setText(item.getEnName());
-        com.squareup.picasso.t.g().j(item.getLogo()).d(holder.imageView);
+        com.squareup.picasso.Picasso.get().load(item.getLogo()).into(holder.imageView);
     }
 
     @Override
-    public PhiAdapter.PhiViewHolder k(ViewGroup viewGroup, int i) {
+    public PhiAdapter.PhiViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_list_item, viewGroup, false);
         return new PhiAdapter.PhiViewHolder(view);
     }

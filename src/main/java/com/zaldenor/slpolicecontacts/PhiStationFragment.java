@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * Shows the PHI ranges of one MOH division, fetched from the API and filtered by name as the
  * search text changes.
  */
-public class PhiStationFragment extends b.l.a.d_2 implements SearchView.m, MenuItem.OnActionExpandListener {
+public class PhiStationFragment extends androidx.fragment.app.Fragment implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
 
     ArrayList<PhiItem> phis;
-    RecyclerView.n layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
     PhiAdapter adapter;
     BufferedInputStream inputStream;
@@ -40,50 +40,50 @@ public class PhiStationFragment extends b.l.a.d_2 implements SearchView.m, MenuI
 
 
     @Override
-    public android.view.View c0(final android.view.LayoutInflater inflater, android.view.ViewGroup viewGroup,
+    public android.view.View onCreateView(final android.view.LayoutInflater inflater, android.view.ViewGroup viewGroup,
                                           android.os.Bundle bundle) {
         final android.view.View view = inflater.inflate(R.layout.phi_station_fragment, viewGroup,
                 false);
-        a1(true);
-        i().setTitle("PHI Range / Station");
+        setHasOptionsMenu(true);
+        getActivity().setTitle("PHI Range / Station");
         apiType = "6";
 
         // The "id" entry comes from MohAdapter's bundle. If it is missing, mohId is null and
         // "null" ends up in the URL.
-        mohId = n().getString("id");
+        mohId = getArguments().getString("id");
 
         // The id is appended without encoding. For example, an api_link of "X" with id "7" gives
         // "X6&moh=7".
-        url = A().getString(R.string.api_link)+apiType+ "&moh="+mohId;
+        url = getResources().getString(R.string.api_link)+apiType+ "&moh="+mohId;
 
-        com.google.android.gms.ads.h.a(i(), A().getString(R.string.app_id));
+        com.google.android.gms.ads.MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
 
         adView = view.findViewById(R.id.adViewPhi);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().d();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         recyclerView = view.findViewById(R.id.recycleViewPhiContainer);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(i());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // loadPhis fills and returns the list it is given, so phis still refers to this same list.
         phis = new ArrayList<>();
         phis = loadPhis(phis);
-        adapter = new PhiAdapter(i(), phis);
+        adapter = new PhiAdapter(getActivity(), phis);
         recyclerView.setAdapter(adapter);
         return view;
     }
 
     @Override
-    public void b0(android.view.Menu menu, android.view.MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.toolmenu, menu);
         android.view.MenuItem searchMenuItem = menu.findItem(R.id.mySearchView);
         androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) searchMenuItem.getActionView();
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint("Search");
-        super.b0(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
 
     }
 
@@ -98,12 +98,12 @@ public class PhiStationFragment extends b.l.a.d_2 implements SearchView.m, MenuI
     }
 
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return true;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // A null or blank query puts back the full list instead of matching every name against an
         // empty string.
         if (newText == null || newText.trim().isEmpty()) {

@@ -49,7 +49,7 @@ public class  PoliceDivisionAdapter extends RecyclerView.Adapter<PoliceDivisionA
      */
     public void setDivisions(ArrayList<PoliceDivision> models) {
         items = models;
-        g();
+        notifyDataSetChanged();
     }
 
 
@@ -57,12 +57,12 @@ public class  PoliceDivisionAdapter extends RecyclerView.Adapter<PoliceDivisionA
     public void onBindViewHolder(final DivisionViewHolder holder, final int position) {
         // The click handler casts the clicked view's tag to PoliceDivision. The tag is set on
         // every bind, so recycled holders never carry an earlier row.
-        holder.a.setTag(items.get(position));
+        holder.itemView.setTag(items.get(position));
         final PoliceDivision police = items.get(position);
         holder.nameView.setText(police.getEnName());
 
-        Picasso.g()
-                .j(police.getLogo())
+        Picasso.get()
+                .load(police.getLogo())
                 .into(holder.logoView);
     }
 
@@ -97,13 +97,13 @@ public class  PoliceDivisionAdapter extends RecyclerView.Adapter<PoliceDivisionA
                     args.putString("enName", d.getEnName());
 
                     Fragment fragment = new PoliceStationFragment();
-                    fragment.Z0(args);
+                    fragment.setArguments(args);
 
                     // Throws ClassCastException on click if context is not an AppCompatActivity.
-                    FragmentTransaction transaction = ((AppCompatActivity) context).k().a();
-                    transaction.g(R.id.fragment_container, fragment);
-                    transaction.c(null);
-                    transaction.d();
+                    FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
         }

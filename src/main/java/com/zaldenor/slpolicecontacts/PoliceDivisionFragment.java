@@ -119,7 +119,7 @@ public class PoliceDivisionFragment extends Fragment implements SearchView.OnQue
      * @param newText typed text for search
      */
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Empty or whitespace-only text restores the full list instead of filtering.
         if (newText == null || newText.trim().isEmpty()) {
             showAll();
@@ -156,7 +156,7 @@ public class PoliceDivisionFragment extends Fragment implements SearchView.OnQue
     }
 
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return true;
     }
 
@@ -164,29 +164,29 @@ public class PoliceDivisionFragment extends Fragment implements SearchView.OnQue
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.police_division_fragment, container, false);
 
-        a1(true);
+        setHasOptionsMenu(true);
 
         //Get police divisions belonging to selected Province.
         //1 = Police Division
         typeCode = "1";
         // This expects the "id" key that ProvinceAdapter puts in its Bundle for this fragment.
-        parentId = this.n().getString("id");
+        parentId = this.getArguments().getString("id");
 
         // With parentId "3", the URL is the api_link string followed by "1&pro=3".
-        url = this.A().getString(R.string.api_link) + typeCode + "&pro=" + parentId; // URL to call with params
-        this.i().setTitle("Police Division");
+        url = this.getResources().getString(R.string.api_link) + typeCode + "&pro=" + parentId; // URL to call with params
+        this.getActivity().setTitle("Police Division");
 
-        MobileAds.a(this.i(), this.A().getString(R.string.app_id)); //Google ads config
+        MobileAds.initialize(this.getActivity(), this.getResources().getString(R.string.app_id)); //Google ads config
 
         //Admob Banner Section
         adView = view.findViewById(R.id.adViewPoliceDiviCategory);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         //Result set in Recycle view
         recyclerView = view.findViewById(R.id.recycleViewPoliceDiviContainer);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(this.i());
+        layoutManager = new LinearLayoutManager(this.getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         //Item set for recycle view
@@ -197,7 +197,7 @@ public class PoliceDivisionFragment extends Fragment implements SearchView.OnQue
 
         // The adapter receives this same list object, and setDivisions later swaps the reference
         // rather than copying.
-        adapter = new PoliceDivisionAdapter(this.i(), divisions);
+        adapter = new PoliceDivisionAdapter(this.getActivity(), divisions);
         recyclerView.setAdapter(adapter);
 
         return view;

@@ -48,19 +48,19 @@ public class PoliceStationAdapter extends RecyclerView.Adapter<PoliceStationAdap
      */
     public void setStations(ArrayList<PoliceStation> models) {
         items = models;
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
     public void onBindViewHolder(final StationViewHolder holder, final int position) {
         // The click handler casts the clicked view's tag to PoliceStation. The tag is set on every
         // bind, so recycled holders never carry an earlier row.
-        holder.a.setTag(items.get(position));
+        holder.itemView.setTag(items.get(position));
         final PoliceStation station = items.get(position);
         holder.nameView.setText(station.getEnName());
 
-        Picasso.g()
-                .j(station.getLogo())
+        Picasso.get()
+                .load(station.getLogo())
                 .into(holder.logoView);
     }
 
@@ -93,13 +93,13 @@ public class PoliceStationAdapter extends RecyclerView.Adapter<PoliceStationAdap
                     args.putString("itemId", "0");
 
                     Fragment fragment = new ContactDetailsFragment();
-                    fragment.Z0(args);
+                    fragment.setArguments(args);
 
                     // Throws ClassCastException on click if context is not an AppCompatActivity.
-                    FragmentTransaction transaction = ((AppCompatActivity) context).k().a();
-                    transaction.g(R.id.fragment_container, fragment);
-                    transaction.c(null);
-                    transaction.d();
+                    FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
         }

@@ -119,7 +119,7 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
      * @param newText typed text for search
      */
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Empty or whitespace-only text restores the full list instead of filtering.
         if (newText == null || newText.trim().isEmpty()) {
             showAll();
@@ -156,7 +156,7 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
     }
 
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return true;
     }
 
@@ -164,30 +164,30 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.police_station_fragment, container, false);
 
-        a1(true);
+        setHasOptionsMenu(true);
 
         //Get police stations belonging to selected Police Division.
         //2 = Police Station
         typeCode = "2";
         // This expects the "id" key that PoliceDivisionAdapter puts in its Bundle for this
         // fragment.
-        parentId = this.n().getString("id");
+        parentId = this.getArguments().getString("id");
 
         // With parentId "12", the URL is the api_link string followed by "2&div=12".
-        url = this.A().getString(R.string.api_link) + typeCode + "&div=" + parentId; // URL to call with params
-        this.i().setTitle("Police Station");
+        url = this.getResources().getString(R.string.api_link) + typeCode + "&div=" + parentId; // URL to call with params
+        this.getActivity().setTitle("Police Station");
 
-        MobileAds.a(this.i(), this.A().getString(R.string.app_id)); //Google ads config
+        MobileAds.initialize(this.getActivity(), this.getResources().getString(R.string.app_id)); //Google ads config
 
         //Admob Banner Section
         adView = view.findViewById(R.id.adViewPoliceStatCategory);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         //Result set in Recycle view
         recyclerView = view.findViewById(R.id.recycleViewPoliceStatContainer);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(this.i());
+        layoutManager = new LinearLayoutManager(this.getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         //Item set for recycle view
@@ -198,7 +198,7 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
 
         // The adapter receives this same list object, and setStations later swaps the reference
         // rather than copying.
-        adapter = new PoliceStationAdapter(this.i(), stations);
+        adapter = new PoliceStationAdapter(this.getActivity(), stations);
         recyclerView.setAdapter(adapter);
 
         return view;

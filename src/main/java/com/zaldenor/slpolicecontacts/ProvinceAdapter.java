@@ -48,7 +48,7 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.Provin
      */
     public void setProvinces(ArrayList<Province> models) {
         items = models;
-        g();
+        notifyDataSetChanged();
     }
 
 
@@ -56,12 +56,12 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.Provin
     public void onBindViewHolder(final ProvinceViewHolder holder, final int position) {
         // The click handler casts the clicked view's tag to Province. The tag is set on every
         // bind, so recycled holders never carry an earlier row.
-        holder.a.setTag(items.get(position));
+        holder.itemView.setTag(items.get(position));
         final Province province = items.get(position);
         holder.nameView.setText(province.getEnName());
 
-        Picasso.g()
-                .j(province.getLogo())
+        Picasso.get()
+                .load(province.getLogo())
                 .into(holder.logoView);
     }
 
@@ -104,13 +104,13 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.Provin
                         fragment = new DistrictFragment();
                     }
 
-                    fragment.Z0(args);
+                    fragment.setArguments(args);
 
                     // Throws ClassCastException on click if context is not an AppCompatActivity.
-                    FragmentTransaction transaction = ((AppCompatActivity) context).k().a();
-                    transaction.g(R.id.fragment_container, fragment);
-                    transaction.c(null);
-                    transaction.d();
+                    FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
         }

@@ -122,7 +122,7 @@ public class ProvinceFragment extends Fragment implements SearchView.OnQueryText
      * @param newText text which provide from the search
      */
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Empty or whitespace-only text restores the full list instead of filtering.
         if (newText == null || newText.trim().isEmpty()) {
             showAll();
@@ -160,7 +160,7 @@ public class ProvinceFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return true;
     }
 
@@ -171,38 +171,38 @@ public class ProvinceFragment extends Fragment implements SearchView.OnQueryText
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.province_fragment, container, false);
-        this.a1(true);
+        this.setHasOptionsMenu(true);
 
         //Get page Id for PHI or Police
-        Bundle arguments = this.n();
+        Bundle arguments = this.getArguments();
         // The "itemId" key must be present, because a null value throws on the equals check below.
         itemId = arguments.getString("itemId");
 
         // Any value other than "0" gets the PHI title.
         if (itemId.equals("0")) {
-            this.i().setTitle("Police Finder");
+            this.getActivity().setTitle("Police Finder");
         } else {
-            this.i().setTitle("PHI Finder");
+            this.getActivity().setTitle("PHI Finder");
         }
 
         // URL to call with params
         typeCode = "0";
         // The province list takes no parent parameter, so the URL is just the api_link string
         // followed by "0".
-        url = this.A().getString(R.string.api_link) + typeCode;
+        url = this.getResources().getString(R.string.api_link) + typeCode;
 
         //Google ads config
-        MobileAds.a(this.i(), this.A().getString(R.string.app_id));
+        MobileAds.initialize(this.getActivity(), this.getResources().getString(R.string.app_id));
 
         //Admob Banner Section
         adView = view.findViewById(R.id.adViewCategory);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         //Get Result set and show in Recycle view
         recyclerView = view.findViewById(R.id.recycleViewContainer);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(this.i());
+        layoutManager = new LinearLayoutManager(this.getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         //Item set for recycle view
@@ -213,7 +213,7 @@ public class ProvinceFragment extends Fragment implements SearchView.OnQueryText
 
         // The adapter receives this same list object, and setProvinces later swaps the reference
         // rather than copying.
-        adapter = new ProvinceAdapter(this.i(), provinces);
+        adapter = new ProvinceAdapter(this.getActivity(), provinces);
         recyclerView.setAdapter(adapter);
 
         return view;

@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        t().k();
+        getSupportActionBar().hide();
 
         logoView = (ImageView) findViewById(R.id.ivLogo);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.logotransition);

@@ -1,0 +1,151 @@
+package com.zaldenor.slpolicecontacts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.appcompat.widget.SearchView;
+
+import apistub.ApiServer;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts activities as the app does and reads and taps what they show. */
+abstract class AppTestBase {
+    static final String PACKAGE = "com.zaldenor.slpolicecontacts";
+
+    static HttpServer api;
+
+    static void startApi() throws Exception {
+        api = ApiServer.start(ApiServer.PORT, Paths.get("stubs", "api", "data.tsv"));
+    }
+
+    static void stopApi() {
+        api.stop(0);
+    }
+
+    /** The home screen, as SplashActivity opens it when a network is up. */
+    static Activity home() throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
+    }
+
+    /** The launcher activity, started from the manifest's launch intent. */
+    static Activity launch() throws Exception {
+        return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(PACKAGE));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) throws Exception {
+        // The host starts Picasso's provider with the app; Robolectric waits for its first use.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient(PACKAGE + ".com.squareup.picasso").close();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(activity);
+        return activity;
+    }
+
+    /** Waits up to five seconds for the activity to start another, then starts that one. */
+    static Activity next(Activity from) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                return start(intent);
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no activity started by " + from);
+    }
+
+    /** Runs posted work and lays out the screen, so that lists show their rows. */
+    static void idle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the rows of the list in the fragment container, in order. */
+    static List<String> rows(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.findViewById(R.id.fragment_container), false, texts);
+        return texts;
+    }
+
+    private static void collect(View view, boolean inList, List<String> texts) {
+        if (inList && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), inList || view instanceof RecyclerView, texts);
+            }
+        }
+    }
+
+    /** Types the text into the action bar's search box. */
+    static void search(Activity activity, String text) {
+        find(activity.getWindow().getDecorView(), SearchView.class).setQuery(text, false);
+        idle(activity);
+    }
+
+    /** Taps the list row that shows the text. */
+    static void tap(Activity activity, String text) {
+        View row = find(activity.findViewById(R.id.fragment_container), text);
+        if (row == null) {
+            throw new AssertionError("no row " + text + " in " + rows(activity));
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle(activity);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
