@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +105,11 @@ abstract class AppTestBase {
     static void search(Activity activity, String text) {
         find(activity.getWindow().getDecorView(), SearchView.class).setQuery(text, false);
         idle(activity);
+    }
+
+    /** The HTML that the contact page shows. */
+    static String page(Activity activity) {
+        return shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
     }
 
     /** Taps the list row that shows the text. */
