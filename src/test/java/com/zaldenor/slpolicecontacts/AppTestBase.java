@@ -1,5 +1,6 @@
 package com.zaldenor.slpolicecontacts;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import apistub.ApiServer;
 
@@ -101,15 +101,21 @@ abstract class AppTestBase {
         }
     }
 
-    /** Types the text into the action bar's search box. */
-    static void search(Activity activity, String text) {
-        find(activity.getWindow().getDecorView(), SearchView.class).setQuery(text, false);
-        idle(activity);
-    }
-
     /** The HTML that the contact page shows. */
     static String page(Activity activity) {
         return shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Text typed in the action bar's search box narrows the rows to those given; a blank brings all back. */
+    static void assertSearch(Activity activity, String text, List<String> matching) {
+        List<String> all = rows(activity);
+        SearchView searchView = find(activity.getWindow().getDecorView(), SearchView.class);
+        searchView.setQuery(text, false);
+        idle(activity);
+        assertEquals(matching, rows(activity));
+        searchView.setQuery(" ", false);
+        idle(activity);
+        assertEquals(all, rows(activity));
     }
 
     /** Taps the list row that shows the text. */

@@ -34,10 +34,7 @@ public class PhiFinderTest extends AppTestBase {
         tap(index, "PHI Finder");
         assertEquals("Select District", index.getTitle().toString());
         assertEquals(Arrays.asList("Colombo", "Gampaha", "Kandy", "Galle"), rows(index));
-        search(index, "GAL");
-        assertEquals(Collections.singletonList("Galle"), rows(index));
-        search(index, " ");
-        assertEquals(Arrays.asList("Colombo", "Gampaha", "Kandy", "Galle"), rows(index));
+        assertSearch(index, "GAL", Collections.singletonList("Galle"));
     }
 
     @Test
@@ -47,10 +44,7 @@ public class PhiFinderTest extends AppTestBase {
         tap(index, "Colombo");
         assertEquals("MOH Division", index.getTitle().toString());
         assertEquals(Arrays.asList("Dehiwala", "Maharagama"), rows(index));
-        search(index, "maha");
-        assertEquals(Collections.singletonList("Maharagama"), rows(index));
-        search(index, "");
-        assertEquals(Arrays.asList("Dehiwala", "Maharagama"), rows(index));
+        assertSearch(index, "maha", Collections.singletonList("Maharagama"));
     }
 
     @Test
@@ -61,10 +55,7 @@ public class PhiFinderTest extends AppTestBase {
         tap(index, "Dehiwala");
         assertEquals("PHI Range / Station", index.getTitle().toString());
         assertEquals(Arrays.asList("Dehiwala North", "Dehiwala South"), rows(index));
-        search(index, "south");
-        assertEquals(Collections.singletonList("Dehiwala South"), rows(index));
-        search(index, "");
-        assertEquals(Arrays.asList("Dehiwala North", "Dehiwala South"), rows(index));
+        assertSearch(index, "south", Collections.singletonList("Dehiwala South"));
     }
 
     @Test

@@ -34,10 +34,7 @@ public class PoliceFinderTest extends AppTestBase {
         tap(index, "Police Finder");
         assertEquals("Police Finder", index.getTitle().toString());
         assertEquals(Arrays.asList("Western", "Central", "Southern"), rows(index));
-        search(index, "ERN");
-        assertEquals(Arrays.asList("Western", "Southern"), rows(index));
-        search(index, " ");
-        assertEquals(Arrays.asList("Western", "Central", "Southern"), rows(index));
+        assertSearch(index, "ERN", Arrays.asList("Western", "Southern"));
     }
 
     @Test
@@ -47,10 +44,7 @@ public class PoliceFinderTest extends AppTestBase {
         tap(index, "Southern");
         assertEquals("Police Division", index.getTitle().toString());
         assertEquals(Arrays.asList("Galle", "Matara"), rows(index));
-        search(index, "mat");
-        assertEquals(Collections.singletonList("Matara"), rows(index));
-        search(index, "");
-        assertEquals(Arrays.asList("Galle", "Matara"), rows(index));
+        assertSearch(index, "mat", Collections.singletonList("Matara"));
     }
 
     @Test
@@ -61,10 +55,7 @@ public class PoliceFinderTest extends AppTestBase {
         tap(index, "Kandy");
         assertEquals("Police Station", index.getTitle().toString());
         assertEquals(Arrays.asList("Peradeniya", "Katugastota"), rows(index));
-        search(index, "kat");
-        assertEquals(Collections.singletonList("Katugastota"), rows(index));
-        search(index, "");
-        assertEquals(Arrays.asList("Peradeniya", "Katugastota"), rows(index));
+        assertSearch(index, "kat", Collections.singletonList("Katugastota"));
     }
 
     @Test
