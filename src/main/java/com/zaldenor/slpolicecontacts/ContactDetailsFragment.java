@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -55,13 +56,18 @@ public class ContactDetailsFragment extends androidx.fragment.app.Fragment {
             apiUrl = getResources().getString(R.string.api_link)+apiType+"&stat="+stationId;
             title = getArguments().getString("enName")+" Police Station";
 
-            // Server Connection
+            // Server Connection, on a worker thread so that it never holds up the screen; the page
+            // is loaded, or a toast tells of a failure, back on the UI thread.
+            new Thread() {
+                @Override
+                public void run() {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitNetwork().build();
             StrictMode.setThreadPolicy(policy);
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(apiUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 inputStream = new BufferedInputStream(urlConnection.getInputStream());
             } catch (Exception e) {
@@ -85,6 +91,10 @@ public class ContactDetailsFragment extends androidx.fragment.app.Fragment {
                 responseBody = stringBuilder.toString();
             }catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             try {
                 JSONArray responseArray = new JSONArray(responseBody);
@@ -132,8 +142,22 @@ public class ContactDetailsFragment extends androidx.fragment.app.Fragment {
 
 
             }catch (Exception e){
+                // A failed connection or read leaves responseBody null, so every failure ends here
+                // with htmlContent still null.
                 e.printStackTrace();
             }
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (htmlContent == null) {
+                        Toast.makeText(view.getContext(), "Could not load the numbers. Check your connection.", Toast.LENGTH_LONG).show();
+                    } else {
+                        ((WebView) view.findViewById(R.id.webViewContactDetails)).loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
+                    }
+                }
+            });
+                }
+            }.start();
         }else{
             // Other items show one officer number taken from the arguments; no request is made.
             title = getArguments().getString("enName")+" PHI Range";

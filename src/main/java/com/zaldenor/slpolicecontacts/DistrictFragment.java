@@ -2,6 +2,7 @@ package com.zaldenor.slpolicecontacts;
 
 import android.os.StrictMode;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,10 +32,11 @@ public class DistrictFragment extends androidx.fragment.app.Fragment implements 
     ArrayList<ContactItem> districts;
     BufferedInputStream inputStream;
     /**
-     * These are fields, so a second load on the same instance starts with the line and response
-     * values left by the first.
+     * These are fields; each load clears response first, so a failed one never parses the last
+     * load's body again.
      */
     String line = null; String response = null; String apiType = null; String url = null;
+    boolean loadFailed;
 
     private AdView adView;
 
@@ -64,10 +66,25 @@ public class DistrictFragment extends androidx.fragment.app.Fragment implements 
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        // loadDistricts fills and returns the list it is given, so districts still refers to this
-        // same list.
+        // loadDistricts runs on a worker thread; back on the UI thread its rows are shown, or a toast
+        // tells of a failure.
         districts = new ArrayList<>();
-        districts = loadDistricts(districts);
+        new Thread() {
+            @Override
+            public void run() {
+                final ArrayList<ContactItem> loaded = loadDistricts(new ArrayList<ContactItem>());
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        districts = loaded;
+                        showAllDistricts();
+                        if (loadFailed) {
+                            Toast.makeText(view.getContext(), "Could not load the list. Check your connection.", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            }
+        }.start();
         adapter = new ContactListAdapter(getActivity(), districts);
         recyclerView.setAdapter(adapter);
         return view;
@@ -131,9 +148,12 @@ public class DistrictFragment extends androidx.fragment.app.Fragment implements 
         // allowed on this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
+        response = null;
+        loadFailed = false;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             inputStream = new BufferedInputStream(conn.getInputStream());
         } catch (Exception exception) {
@@ -153,6 +173,10 @@ public class DistrictFragment extends androidx.fragment.app.Fragment implements 
             response = stringBuilder.toString();
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         //Pass records to array list
@@ -169,7 +193,9 @@ public class DistrictFragment extends androidx.fragment.app.Fragment implements 
                 snapshot.add(new ContactItem(id,province, enName,logo));
             }
         } catch (Exception exception) {
+            // A failed connection or read leaves response null, so every failure ends here.
             exception.printStackTrace();
+            loadFailed = true;
         }
         return snapshot;
     }

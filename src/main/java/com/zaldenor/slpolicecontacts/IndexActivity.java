@@ -44,6 +44,8 @@ public class IndexActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Internet Connection");
         builder.setMessage("You need to have Mobile Data or wifi to access this. Press ok to Exit");
+        // Back can't dismiss it: the screen behind has no layout, drawer or ads to fall back on.
+        builder.setCancelable(false);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -82,7 +84,6 @@ public class IndexActivity extends AppCompatActivity {
                 // lastBackPressTime starts at 0, so the first press always takes the else branch,
                 // which guarantees backToast is set by the time this runs.
                 backToast.cancel();
-                super.onBackPressed();
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     // The listener callback is what finishes the activity on this path.

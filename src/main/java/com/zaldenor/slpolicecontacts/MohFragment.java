@@ -2,6 +2,7 @@ package com.zaldenor.slpolicecontacts;
 
 import android.os.StrictMode;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,10 +32,11 @@ public class MohFragment extends androidx.fragment.app.Fragment implements Searc
     MohAdapter adapter;
     BufferedInputStream inputStream;
     /**
-     * These are fields, so a second load on the same instance starts with the line and response
-     * values left by the first.
+     * These are fields; each load clears response first, so a failed one never parses the last
+     * load's body again.
      */
     String line = null; String response = null; String apiType = null; String url = null; String districtId = null;
+    boolean loadFailed;
 
     private AdView adView;
 
@@ -68,9 +70,25 @@ public class MohFragment extends androidx.fragment.app.Fragment implements Searc
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        // loadMohs fills and returns the list it is given, so mohs still refers to this same list.
+        // loadMohs runs on a worker thread; back on the UI thread its rows are shown, or a toast
+        // tells of a failure.
         mohs = new ArrayList<>();
-        mohs = loadMohs(mohs);
+        new Thread() {
+            @Override
+            public void run() {
+                final ArrayList<MohItem> loaded = loadMohs(new ArrayList<MohItem>());
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mohs = loaded;
+                        showAllMohs();
+                        if (loadFailed) {
+                            Toast.makeText(view.getContext(), "Could not load the list. Check your connection.", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            }
+        }.start();
         adapter = new MohAdapter(getActivity(), mohs);
         recyclerView.setAdapter(adapter);
         return view;
@@ -133,9 +151,12 @@ public class MohFragment extends androidx.fragment.app.Fragment implements Searc
         // allowed on this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
+        response = null;
+        loadFailed = false;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             inputStream = new BufferedInputStream(conn.getInputStream());
         } catch (Exception exception) {
@@ -155,6 +176,10 @@ public class MohFragment extends androidx.fragment.app.Fragment implements Searc
             response = stringBuilder.toString();
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         //Pass records to array list
@@ -171,7 +196,9 @@ public class MohFragment extends androidx.fragment.app.Fragment implements Searc
                 snapshot.add(new MohItem(id,district, enName,logo));
             }
         } catch (Exception exception) {
+            // A failed connection or read leaves response null, so every failure ends here.
             exception.printStackTrace();
+            loadFailed = true;
         }
         return snapshot;
     }

@@ -8,6 +8,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -48,6 +49,7 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
     BufferedInputStream inputStream;
     String line = null;
     String response = null;
+    boolean loadFailed;
 
     private AdView adView;
 
@@ -56,17 +58,20 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
      * & return it
      */
     private ArrayList<PoliceStation> loadStations(ArrayList<PoliceStation> tmpDivision) {
-        // Network access is allowed on the calling thread because onCreateView runs this request
-        // synchronously. The list is therefore complete before the adapter is built.
+        // onCreateView runs this on a worker thread, so the request never holds up the screen.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
 
         // Each of the three steps catches its own exception, so a failed connection, read or parse
         // never leaves this method. The list is returned with whatever rows were added before the
-        // failure.
+        // failure, and loadFailed set. response is cleared first, so a failed read never parses
+        // the last load's body again.
+        response = null;
+        loadFailed = false;
+        HttpURLConnection urlConnection = null;
         try {
             URL url_ = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url_.openConnection();
+            urlConnection = (HttpURLConnection) url_.openConnection();
             urlConnection.setRequestMethod("GET");
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
         } catch (Exception e) {
@@ -87,6 +92,10 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         try {
@@ -107,7 +116,9 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
             }
 
         } catch (Exception e) {
+            // A failed connection or read leaves response null, so every failure ends here.
             e.printStackTrace();
+            loadFailed = true;
         }
         return tmpDivision;
     }
@@ -194,7 +205,23 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
         stations = new ArrayList<>();
 
         //Load json array into list
-        stations = loadStations(stations);
+        // on a worker thread; back on the UI thread its rows are shown, or a toast tells of a failure.
+        new Thread() {
+            @Override
+            public void run() {
+                final ArrayList<PoliceStation> loaded = loadStations(new ArrayList<PoliceStation>());
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        stations = loaded;
+                        showAll();
+                        if (loadFailed) {
+                            Toast.makeText(view.getContext(), "Could not load the list. Check your connection.", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            }
+        }.start();
 
         // The adapter receives this same list object, and setStations later swaps the reference
         // rather than copying.

@@ -8,6 +8,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -52,23 +53,27 @@ public class ProvinceFragment extends Fragment implements SearchView.OnQueryText
     BufferedInputStream inputStream;
     String line = null;
     String response = null;
+    boolean loadFailed;
     private AdView adView;
 
     /**
      * Load Province list into arraylist
      */
     private ArrayList<Province> loadProvinces(ArrayList<Province> tmpProvince) {
-        // Network access is allowed on the calling thread because onCreateView runs this request
-        // synchronously. The list is therefore complete before the adapter is built.
+        // onCreateView runs this on a worker thread, so the request never holds up the screen.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
 
         // Each of the three steps catches its own exception, so a failed connection, read or parse
         // never leaves this method. The list is returned with whatever rows were added before the
-        // failure.
+        // failure, and loadFailed set. response is cleared first, so a failed read never parses
+        // the last load's body again.
+        response = null;
+        loadFailed = false;
+        HttpURLConnection urlConnection = null;
         try {
             URL url_ = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url_.openConnection();
+            urlConnection = (HttpURLConnection) url_.openConnection();
             urlConnection.setRequestMethod("GET");
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
         } catch (Exception e) {
@@ -89,6 +94,10 @@ public class ProvinceFragment extends Fragment implements SearchView.OnQueryText
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         try {
@@ -110,7 +119,9 @@ public class ProvinceFragment extends Fragment implements SearchView.OnQueryText
             }
 
         } catch (Exception e) {
+            // A failed connection or read leaves response null, so every failure ends here.
             e.printStackTrace();
+            loadFailed = true;
         }
         return tmpProvince;
     }
@@ -209,7 +220,23 @@ public class ProvinceFragment extends Fragment implements SearchView.OnQueryText
         provinces = new ArrayList<>();
 
         //Load from JSON array
-        provinces = loadProvinces(provinces);
+        // on a worker thread; back on the UI thread its rows are shown, or a toast tells of a failure.
+        new Thread() {
+            @Override
+            public void run() {
+                final ArrayList<Province> loaded = loadProvinces(new ArrayList<Province>());
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        provinces = loaded;
+                        showAll();
+                        if (loadFailed) {
+                            Toast.makeText(view.getContext(), "Could not load the list. Check your connection.", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            }
+        }.start();
 
         // The adapter receives this same list object, and setProvinces later swaps the reference
         // rather than copying.

@@ -21,6 +21,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,8 +120,60 @@ abstract class AppTestBase {
         assertEquals(all, rows(activity));
     }
 
-    /** Taps the list row that shows the text. */
-    static void tap(Activity activity, String text) {
+    /** Taps the list row that shows the text, and waits for what the page loads. */
+    static void tap(Activity activity, String text) throws Exception {
+        click(activity, text);
+        settle(activity);
+    }
+
+    /**
+     * Taps the row while the API takes each request and answers nothing, ten seconds at most; true
+     * when the tap came back before then. The requests then fail and the API comes back.
+     */
+    static boolean tapWhileStalled(Activity activity, String text) throws Exception {
+        stopApi();
+        ServerSocket stalled = new ServerSocket();
+        stalled.setReuseAddress(true);
+        stalled.bind(new InetSocketAddress("127.0.0.1", ApiServer.PORT));
+        Thread giveUp = new Thread(() -> {
+            try {
+                Thread.sleep(10000);
+                stalled.close();
+            } catch (Exception e) {
+                // the test closed it first
+            }
+        });
+        giveUp.start();
+        try {
+            click(activity, text);
+            return !stalled.isClosed();
+        } finally {
+            stalled.close();
+            giveUp.interrupt();
+            settle(activity);
+            startApi();
+        }
+    }
+
+    /** Runs posted work, waits up to ten seconds for the app's own threads it starts, then runs what they posted. */
+    static void settle(Activity activity) throws Exception {
+        idle(activity);
+        for (int i = 0; i < 200 && appThreadRuns(); i++) {
+            Thread.sleep(50);
+        }
+        idle(activity);
+    }
+
+    private static boolean appThreadRuns() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(PACKAGE)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void click(Activity activity, String text) {
         View row = find(activity.findViewById(R.id.fragment_container), text);
         if (row == null) {
             throw new AssertionError("no row " + text + " in " + rows(activity));

@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,7 +76,7 @@ public class PhiFinderTest extends AppTestBase {
         assertTrue(html, html.contains("<h3 align='center'>M. Gunawardena</h3>"));
         assertTrue(html, html.contains("<center><a href='tel:+94771230007'>0771230007</a></center>"));
         index.findViewById(R.id.btnClose).performClick();
-        idle(index);
+        settle(index);
         assertEquals(Collections.singletonList("Hikkaduwa Town"), rows(index));
     }
 
@@ -89,5 +90,20 @@ public class PhiFinderTest extends AppTestBase {
         String html = page(index);
         assertTrue(html, html.contains("<i class='fa fa-mobile-phone' style='font-size:48px'></i><center>-</center>"));
         assertFalse(html, html.contains("tel:"));
+    }
+
+    @Test
+    public void eachPageOpensAtOnceAndSaysWhenTheServerFails() throws Exception {
+        Activity index = home();
+        for (String row : Arrays.asList("PHI Finder", "Colombo", "Dehiwala")) {
+            int toasts = ShadowToast.shownToastCount();
+            assertTrue(row, tapWhileStalled(index, row));
+            assertEquals(Collections.emptyList(), rows(index));
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("Could not load the list. Check your connection.", ShadowToast.getTextOfLatestToast());
+            index.onBackPressed();
+            settle(index);
+            tap(index, row);
+        }
     }
 }

@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,7 +74,7 @@ public class PoliceFinderTest extends AppTestBase {
         assertTrue(html, html.contains("<a href='tel:+94112433002'>0112433002</a>"));
         assertTrue(html, html.startsWith(index.getString(R.string.BeforeContactDetails)));
         index.findViewById(R.id.btnClose).performClick();
-        idle(index);
+        settle(index);
         assertEquals(Arrays.asList("Kotahena", "Grandpass"), rows(index));
     }
 
@@ -93,15 +94,18 @@ public class PoliceFinderTest extends AppTestBase {
     }
 
     @Test
-    public void serverDownLeavesAnEmptyList() throws Exception {
-        stopApi();
-        try {
-            Activity index = home();
-            tap(index, "Police Finder");
-            assertEquals("Police Finder", index.getTitle().toString());
+    public void eachPageOpensAtOnceAndSaysWhenTheServerFails() throws Exception {
+        Activity index = home();
+        for (String row : Arrays.asList("Police Finder", "Western", "Colombo North", "Grandpass")) {
+            int toasts = ShadowToast.shownToastCount();
+            assertTrue(row, tapWhileStalled(index, row));
             assertEquals(Collections.emptyList(), rows(index));
-        } finally {
-            startApi();
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals(row.equals("Grandpass") ? "Could not load the numbers. Check your connection."
+                    : "Could not load the list. Check your connection.", ShadowToast.getTextOfLatestToast());
+            index.onBackPressed();
+            settle(index);
+            tap(index, row);
         }
     }
 }

@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -98,6 +99,8 @@ public class StartTest extends AppTestBase {
         Activity index = home();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         assertFalse(index.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(index);
@@ -156,15 +159,31 @@ public class StartTest extends AppTestBase {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         tap(index, "PHI Finder");
+        int toasts = ShadowToast.shownToastCount();
         index.onBackPressed();
         idle(index);
         assertEquals(Arrays.asList("Police Finder", "PHI Finder"), rows(index));
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         index.onBackPressed();
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
         assertFalse(index.isFinishing());
         index.onBackPressed();
         assertTrue(index.isFinishing());
+    }
+
+    @Test
+    public void exitingBackPressIsHandedOnOnce() throws Exception {
+        IndexActivity index = (IndexActivity) home();
+        int[] handed = {0};
+        index.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                handed[0]++;
+            }
+        });
+        index.onBackPressed();
+        index.onBackPressed();
+        assertEquals(1, handed[0]);
     }
 }
