@@ -1,6 +1,7 @@
 package com.zaldenor.slpolicecontacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +21,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Starts activities as the app does and reads and taps what they show. */
@@ -124,6 +127,26 @@ abstract class AppTestBase {
     static void tap(Activity activity, String text) throws Exception {
         click(activity, text);
         settle(activity);
+    }
+
+    /**
+     * From home, taps each row in turn while the API stalls: the tap comes back at once, and the
+     * page stays empty and says it could not load; then taps it again with the API back, to go on.
+     * The contact row's page loads numbers, the others lists.
+     */
+    static void assertEachPageSaysWhenTheServerStalls(String contactRow, String... path) throws Exception {
+        Activity index = home();
+        for (String row : path) {
+            int toasts = ShadowToast.shownToastCount();
+            assertTrue(row, tapWhileStalled(index, row));
+            assertEquals(Collections.emptyList(), rows(index));
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals(row.equals(contactRow) ? "Could not load the numbers. Check your connection."
+                    : "Could not load the list. Check your connection.", ShadowToast.getTextOfLatestToast());
+            index.onBackPressed();
+            settle(index);
+            tap(index, row);
+        }
     }
 
     /**

@@ -11,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -94,16 +93,6 @@ public class PhiFinderTest extends AppTestBase {
 
     @Test
     public void eachPageOpensAtOnceAndSaysWhenTheServerFails() throws Exception {
-        Activity index = home();
-        for (String row : Arrays.asList("PHI Finder", "Colombo", "Dehiwala")) {
-            int toasts = ShadowToast.shownToastCount();
-            assertTrue(row, tapWhileStalled(index, row));
-            assertEquals(Collections.emptyList(), rows(index));
-            assertEquals(toasts + 1, ShadowToast.shownToastCount());
-            assertEquals("Could not load the list. Check your connection.", ShadowToast.getTextOfLatestToast());
-            index.onBackPressed();
-            settle(index);
-            tap(index, row);
-        }
+        assertEachPageSaysWhenTheServerStalls(null, "PHI Finder", "Colombo", "Dehiwala");
     }
 }

@@ -11,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -95,17 +94,6 @@ public class PoliceFinderTest extends AppTestBase {
 
     @Test
     public void eachPageOpensAtOnceAndSaysWhenTheServerFails() throws Exception {
-        Activity index = home();
-        for (String row : Arrays.asList("Police Finder", "Western", "Colombo North", "Grandpass")) {
-            int toasts = ShadowToast.shownToastCount();
-            assertTrue(row, tapWhileStalled(index, row));
-            assertEquals(Collections.emptyList(), rows(index));
-            assertEquals(toasts + 1, ShadowToast.shownToastCount());
-            assertEquals(row.equals("Grandpass") ? "Could not load the numbers. Check your connection."
-                    : "Could not load the list. Check your connection.", ShadowToast.getTextOfLatestToast());
-            index.onBackPressed();
-            settle(index);
-            tap(index, row);
-        }
+        assertEachPageSaysWhenTheServerStalls("Grandpass", "Police Finder", "Western", "Colombo North", "Grandpass");
     }
 }
