@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -25,7 +24,6 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     private List<ContactItem> items;
 
     private Context context;
-    private HashMap<String,Object> filterList = new HashMap<String,Object>();
 
     /**
      * The list is kept by reference and must hold only ContactItem. context must be an

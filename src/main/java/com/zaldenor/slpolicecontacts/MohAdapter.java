@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -28,7 +27,6 @@ public class MohAdapter extends RecyclerView.Adapter<MohAdapter.MohViewHolder> {
     }
 
     public MohAdapter(Context context, List<MohItem> items) {
-        new HashMap<String, Integer>();
         this.context = context;
         this.items = items;
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -29,7 +28,6 @@ public class PhiAdapter extends RecyclerView.Adapter<PhiAdapter.PhiViewHolder> {
     }
 
     public PhiAdapter(Context context, List<PhiItem> items) {
-        new HashMap<String, Integer>();
         this.context = context;
         this.items = items;
     }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -31,8 +30,6 @@ public class  PoliceDivisionAdapter extends RecyclerView.Adapter<PoliceDivisionA
      * context must be an AppCompatActivity, because the click handler casts it.
      */
     public PoliceDivisionAdapter(Context context, List<PoliceDivision> items) {
-        // Allocated but never used
-        new HashMap<>();
         this.context = context;
         this.items = items;
     }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -30,8 +29,6 @@ public class PoliceStationAdapter extends RecyclerView.Adapter<PoliceStationAdap
      * context must be an AppCompatActivity, because the click handler casts it.
      */
     public PoliceStationAdapter(Context context, List<PoliceStation> items) {
-        // Allocated but never used
-        new HashMap<>();
         this.context = context;
         this.items = items;
     }

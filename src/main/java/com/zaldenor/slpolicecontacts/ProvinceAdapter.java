@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -30,8 +29,6 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.Provin
      * context must be an AppCompatActivity, because the click handler casts it.
      */
     public ProvinceAdapter(Context context, List<Province> items) {
-        // Allocated but never used
-        new HashMap<>();
         this.context = context;
         this.items = items;
     }
