@@ -5,17 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
 /**
  * A fixed two-entry grid of categories built from the local arrays, with no network load.
  */
-public class CategoryFragment extends androidx.fragment.app.Fragment {
+public class CategoryFragment extends Fragment {
 	
 	/**
 	 * Names and icons pair up by index, so both arrays must keep the same length and order.
@@ -41,10 +44,10 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
         setHasOptionsMenu(true);
         getActivity().setTitle("Select Category");
 
-        com.google.android.gms.ads.MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
+        MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
 
         adView = view.findViewById(R.id.adViewMain);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         recyclerView = view.findViewById(R.id.recycleViewMainContainer);

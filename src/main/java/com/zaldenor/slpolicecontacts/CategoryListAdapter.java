@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -66,7 +68,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                     Bundle arguments = new Bundle();
                     arguments.putString("itemId",item.getId());
 
-                    androidx.fragment.app.Fragment fragObj;
+                    Fragment fragObj;
                     if(item.getId().equals("0")){
                         fragObj = new ProvinceFragment();
                     }else{
@@ -74,7 +76,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                     }
                     fragObj.setArguments(arguments);
 
-                    androidx.fragment.app.FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container,fragObj);
                     transaction.addToBackStack(null);
                     transaction.commit();

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -26,7 +28,7 @@ import org.json.JSONObject;
  * Shows contact numbers in a WebView. Item "0" fetches one station's numbers from the server; any
  * other item takes its number from the arguments.
  */
-public class ContactDetailsFragment extends androidx.fragment.app.Fragment {
+public class ContactDetailsFragment extends Fragment {
 
     String title,itemId,apiType,officerName,officerTeleNo,officerTeleLink,htmlContent,stationId,oicMobile,oicOffice,generalNo,oicMobileLink,oicOfficeLink,generalNoLink,apiUrl;
     String responseLine = null;

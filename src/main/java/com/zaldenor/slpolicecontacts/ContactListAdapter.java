@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -81,10 +83,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                     arguments.putString("enName",item.getEnName());
                     arguments.putString("id",item.getId());
 
-                    androidx.fragment.app.Fragment fragObj = new MohFragment();
+                    Fragment fragObj = new MohFragment();
                     fragObj.setArguments(arguments);
 
-                    androidx.fragment.app.FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container,fragObj);
                     transaction.addToBackStack(null);
                     transaction.commit();

@@ -5,10 +5,13 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -24,7 +27,7 @@ import org.json.JSONObject;
  * Shows the districts fetched from the API and narrows the list by name as the search text
  * changes.
  */
-public class DistrictFragment extends androidx.fragment.app.Fragment implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
+public class DistrictFragment extends Fragment implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
 
     RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
@@ -54,10 +57,10 @@ public class DistrictFragment extends androidx.fragment.app.Fragment implements 
         // URL "X4".
         url = getResources().getString(R.string.api_link)+apiType;
 
-        com.google.android.gms.ads.MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
+        MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
 
         adView = view.findViewById(R.id.adViewDistrict);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         recyclerView = view.findViewById(R.id.recycleViewDistrictContainer);

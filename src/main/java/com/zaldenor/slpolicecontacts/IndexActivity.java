@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -221,7 +222,7 @@ public class IndexActivity extends AppCompatActivity {
             // Only on first creation: after recreation the fragment manager restores the existing
             // fragment, and adding another would stack a second CategoryFragment.
             if(savedInstanceState == null){
-                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, new CategoryFragment());
                 transaction.commit();
                 navigationView.setCheckedItem(R.id.navigationId);
@@ -238,7 +239,7 @@ public class IndexActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The superclass never sees an item that drawerToggle.onOptionsItemSelected reports as handled.
+        // The superclass never sees an item that drawerToggle reports as handled.
         if (drawerToggle.onOptionsItemSelected(item)){
             return true;
         }

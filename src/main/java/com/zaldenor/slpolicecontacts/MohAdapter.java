@@ -8,7 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,14 +58,14 @@ public class MohAdapter extends RecyclerView.Adapter<MohAdapter.MohViewHolder> {
                     // key name must match there.
                     bundle.putString("enName",moh.getEnName());
                     bundle.putString("id", moh.getId());
-                    androidx.fragment.app.Fragment mFrag = new PhiStationFragment();
-                    mFrag.setArguments(bundle);
-                    // context must be the AppCompatActivity instance given to the constructor. Any other Context
+                    Fragment fragment = new PhiStationFragment();
+                    fragment.setArguments(bundle);
+                    // context must be the activity given to the constructor. Any other Context
                     // fails this cast when a row is tapped.
-                    androidx.fragment.app.FragmentTransaction fm = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-                    fm.replace(R.id.fragment_container, mFrag);
-                    fm.addToBackStack(null);
-                    fm.commit();
+                    FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
         }
@@ -82,7 +87,7 @@ public class MohAdapter extends RecyclerView.Adapter<MohAdapter.MohViewHolder> {
         holder.itemView.setTag(items.get(position));
         MohItem item = items.get(position);
         holder.nameText.setText(item.getEnName());
-        com.squareup.picasso.Picasso.get().load(item.getLogo()).into(holder.imageView);
+        Picasso.get().load(item.getLogo()).into(holder.imageView);
     }
 
     @Override

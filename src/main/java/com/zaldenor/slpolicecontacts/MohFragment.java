@@ -5,10 +5,13 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -24,7 +27,7 @@ import org.json.JSONObject;
  * Shows the MOH divisions of one district, fetched from the API and filtered by name as the search
  * text changes.
  */
-public class MohFragment extends androidx.fragment.app.Fragment implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
+public class MohFragment extends Fragment implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
 
     ArrayList<MohItem> mohs;
     RecyclerView.LayoutManager layoutManager;
@@ -58,10 +61,10 @@ public class MohFragment extends androidx.fragment.app.Fragment implements Searc
         // "X5&dis=12".
         url = getResources().getString(R.string.api_link)+apiType+ "&dis="+districtId;
 
-        com.google.android.gms.ads.MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
+        MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
 
         adView = (AdView) view.findViewById(R.id.adViewMoh);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycleViewMohContainer);

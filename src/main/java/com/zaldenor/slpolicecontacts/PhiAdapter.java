@@ -8,7 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,14 +61,14 @@ public class PhiAdapter extends RecyclerView.Adapter<PhiAdapter.PhiViewHolder> {
                     bundle.putString("officerTeleNo",phi.getOfficerTeleNo());
                     // "itemId" is always "1" for rows opened from this adapter.
                     bundle.putString("itemId","1");
-                    androidx.fragment.app.Fragment mFrag = new ContactDetailsFragment();
-                    mFrag.setArguments(bundle);
-                    // context must be the AppCompatActivity instance given to the constructor. Any other Context
+                    Fragment fragment = new ContactDetailsFragment();
+                    fragment.setArguments(bundle);
+                    // context must be the activity given to the constructor. Any other Context
                     // fails this cast when a row is tapped.
-                    androidx.fragment.app.FragmentTransaction fm = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-                    fm.replace(R.id.fragment_container, mFrag);
-                    fm.addToBackStack(null);
-                    fm.commit();
+                    FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
         }
@@ -85,7 +90,7 @@ public class PhiAdapter extends RecyclerView.Adapter<PhiAdapter.PhiViewHolder> {
         holder.itemView.setTag(items.get(position));
         PhiItem item = items.get(position);
         holder.nameText.setText(item.getEnName());
-        com.squareup.picasso.Picasso.get().load(item.getLogo()).into(holder.imageView);
+        Picasso.get().load(item.getLogo()).into(holder.imageView);
     }
 
     @Override
