@@ -54,7 +54,7 @@ public class CategoryFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // Two columns, orientation 1 (vertical), not reversed.
-        layoutManager = new GridLayoutManager(getActivity(), 2, 1,false);
+        layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
 
         categories = new ArrayList<>();
