@@ -108,11 +108,11 @@ public class PoliceDivisionFragment extends Fragment implements SearchView.OnQue
 
                 // fetch the data from web
                 String id = jObject.getString("id");
-                String type = jObject.getString("pdProvince");
+                String proId = jObject.getString("pdProvince");
                 String enName = jObject.getString("pdNameEn");
                 String logo = jObject.getString("pdLogo");
 
-                tmpDivision.add(new PoliceDivision(id, type, enName, logo));
+                tmpDivision.add(new PoliceDivision(id, proId, enName, logo));
             }
 
         } catch (Exception e) {

@@ -57,7 +57,7 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
      * Load Police Stations list into array list
      * & return it
      */
-    private ArrayList<PoliceStation> loadStations(ArrayList<PoliceStation> tmpDivision) {
+    private ArrayList<PoliceStation> loadStations(ArrayList<PoliceStation> tmpStation) {
         // onCreateView runs this on a worker thread, so the request never holds up the screen.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
@@ -108,11 +108,11 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
 
                 // fetch the data from web
                 String id = jObject.getString("id");
-                String type = jObject.getString("psDivision");
+                String divisionId = jObject.getString("psDivision");
                 String enName = jObject.getString("psNameEn");
                 String logo = jObject.getString("psLogo");
 
-                tmpDivision.add(new PoliceStation(id, type, enName,logo));
+                tmpStation.add(new PoliceStation(id, divisionId, enName,logo));
             }
 
         } catch (Exception e) {
@@ -120,7 +120,7 @@ public class PoliceStationFragment extends Fragment implements SearchView.OnQuer
             e.printStackTrace();
             loadFailed = true;
         }
-        return tmpDivision;
+        return tmpStation;
     }
 
 
